@@ -1,0 +1,7 @@
+package com.soltalix.yilutong.widget.wheelview;
+
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+    
+}
