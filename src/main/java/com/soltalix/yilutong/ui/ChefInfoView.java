@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCSeller;
 
@@ -88,7 +89,7 @@ public class ChefInfoView extends LinearLayout {
 
 			// The URL always carries the fixed base prefix, so the empty-URI placeholder never
 			// applies here. Only the fail placeholder can show.
-			imageLoader.displayImage("http://203.0.113.11:8080/ITWay/" + dcSeller.getCookImageUrl(), chefImage, options);
+			imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcSeller.getCookImageUrl(), chefImage, options);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCCookBean;
@@ -193,7 +194,7 @@ public class DishActivity extends BaseActivity {
             case R.id.img_one:
                 // Sharing is skipped silently when no chef was passed in.
                 if (dcCookBean!=null) {
-                    ShareUtils.share(this, "鸟厨上的" + dcCookBean.getCookName() + "大厨很不错哦，你也来试试吧！", "http://203.0.113.10:8080/ITWay/" + dcCookBean.getCookImgUrl());
+                    ShareUtils.share(this, "鸟厨上的" + dcCookBean.getCookName() + "大厨很不错哦，你也来试试吧！", AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getCookImgUrl());
                 }
                 break;
 

@@ -26,6 +26,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.gc.materialdesign.views.ButtonRectangle;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCPicUrl;
@@ -313,7 +314,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
             final TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
                     .description(bean.getServiceName())
-                    .image("http://203.0.113.10:8080/ITWay/" + picUrl.getPicurlUrl())
+                    .image(AppConstant.SERVER_URL + "/ITWay/" + picUrl.getPicurlUrl())
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
@@ -324,7 +325,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                             // and the default activity transition is turned off.
                             ArrayList<DCPicUrl> datas = new ArrayList<>();
                             DCPicUrl dcPicUrl = new DCPicUrl();
-                            dcPicUrl.setPicurlUrl("http://203.0.113.10:8080/ITWay/" + picUrl.getPicurlUrl());
+                            dcPicUrl.setPicurlUrl(AppConstant.SERVER_URL + "/ITWay/" + picUrl.getPicurlUrl());
                             datas.add(dcPicUrl);
                             intent.putExtra("images",datas);
                             intent.putExtra("position",0);
@@ -426,7 +427,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
             case R.id.img_one:
                 if (bean != null) {
                     // The picture path gets the same server prefix as the slider images.
-                    ShareUtils.share(this, "鸟厨上的" + bean.getServiceName() + "很不错哦，你也来试试吧！", "http://203.0.113.10:8080/ITWay/" +
+                    ShareUtils.share(this, "鸟厨上的" + bean.getServiceName() + "很不错哦，你也来试试吧！", AppConstant.SERVER_URL + "/ITWay/" +
                             bean.getPicurl());
                 }
                 break;

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.ui.fragment.ChefDetailFragment;
 import com.soltalix.yilutong.utils.image.ImageUtil;
@@ -60,7 +61,7 @@ public class CardPicAdapter<T> extends MyBaseAdapter<T> {
         cardImage = get(viewList, R.id.iv_card);
         // value is a relative path appended after a base ending in "/", so it must not start with
         // "/" itself.
-        String urlString = "http://203.0.113.1:8080/ITWay/" +  chefDetailBean.value;
+        String urlString = AppConstant.SERVER_URL + "/ITWay/" +  chefDetailBean.value;
         imageLoader.displayImage(urlString, cardImage, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCookBean;
 import com.soltalix.yilutong.bean.DCServiceType;
@@ -132,10 +133,10 @@ public class ChefListAdapter<T> extends MyBaseAdapter<T> {
         ImageAware imageAware = new ImageViewAware(dishView, false);
         // A relative path is appended to a fixed prefix. A null path becomes the text "null", and
         // the load failure then shows the placeholder.
-        String url = "http://203.0.113.10:8080/ITWay/" + dcCookBean.getServiceImgUrl();
+        String url = AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getServiceImgUrl();
         imageLoader.displayImage(url, imageAware, options);
         ImageAware imageAwareHead = new ImageViewAware(chefImage, false);
-        String urlHead = "http://203.0.113.10:8080/ITWay/" + dcCookBean.getCookImgUrl();
+        String urlHead = AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getCookImgUrl();
         imageLoader.displayImage(urlHead, imageAwareHead, optionsHead);
     }
 }

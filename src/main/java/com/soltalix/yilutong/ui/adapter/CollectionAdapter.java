@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCService;
@@ -62,7 +63,7 @@ public class CollectionAdapter<T> extends MyBaseAdapter<T> {
         // Without a service, none of the row's fields are set.
         if (null != dcService) {
             ImageAware imageAware = new ImageViewAware(imgLogo, false);
-            imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + dcService.getServiceImageUrl(), imageAware, options);
+            imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcService.getServiceImageUrl(), imageAware, options);
             tv_product_name.setText(dcService.getServiceName());
             tv_people_num.setText(dcService.getServiceSalecount() + "人订购");
                     // Stars drawn equal the rounded score: 4.5 becomes 5 and 4.2 becomes 4.

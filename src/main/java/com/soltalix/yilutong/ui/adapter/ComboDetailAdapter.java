@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCombo;
 
@@ -65,6 +66,6 @@ public class ComboDetailAdapter<T> extends MyBaseAdapter<T> {
         ImageAware imageAware = new ImageViewAware(imgLogo, false);
         // The relative picture path is appended to a fixed prefix. A null path becomes the text
         // "null", and the placeholder is shown.
-        imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + dcCombo.getPicUrl(), imageAware, options);
+        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCombo.getPicUrl(), imageAware, options);
     }
 }

@@ -15,6 +15,7 @@ import com.gc.materialdesign.views.CheckBox;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCookService;
 import com.soltalix.yilutong.bean.DCPicUrl;
@@ -133,8 +134,8 @@ public class DishAdapter extends SectionedBaseAdapter {
         holder.dishSaleCount.setText("已售" + dcCookService.getSellerCount());
         // The bean's picture path is appended to a fixed server prefix. The same string is built
         // again below for the detail screen.
-        imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + dcCookService.getPicUrl(), holder.priceView, options);
-        final String url = "http://203.0.113.10:8080/ITWay/" + dcCookService.getPicUrl();
+        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl(), holder.priceView, options);
+        final String url = AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl();
         final ImageView innerImg = holder.priceView;
         // Opens the detail screen with a one-image list at index 0. It also passes the thumbnail's
         // on-screen position and size.

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCombo;
 import com.soltalix.yilutong.bean.DCServiceType;
@@ -91,7 +92,7 @@ public class HotComboAdapter<T> extends MyBaseAdapter<T> implements
             // from using the view's measured size.
             ImageAware imageAware = new ImageViewAware(imgLogo, false);
             imageLoader.displayImage(
-                    "http://203.0.113.10:8080/ITWay/" + ((DCCombo) bean.getSubService().get(0)).getPicUrl(),
+                    AppConstant.SERVER_URL + "/ITWay/" + ((DCCombo) bean.getSubService().get(0)).getPicUrl(),
                     imageAware, options);
         }
     }

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCService;
 import com.soltalix.yilutong.widget.SquareImageView;
@@ -71,7 +72,7 @@ public class LocalSpecialAdapter<T> extends MyBaseAdapter<T> implements
 			// The picture path is appended to the fixed server prefix. Empty or failed loads show
 			// the placeholder.
 			imageLoader.displayImage(
-					"http://203.0.113.10:8080/ITWay/" + bean.getPicurl(), imageAware, options);
+					AppConstant.SERVER_URL + "/ITWay/" + bean.getPicurl(), imageAware, options);
 			tvDishName.setText(bean.getServiceName());
 			// The discounted price is shown bare, and the original price gets a unit suffix.
 			tvPrice.setText( bean.getServiceDiscountPrice() + "");

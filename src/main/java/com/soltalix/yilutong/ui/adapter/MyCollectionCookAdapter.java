@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCSeller;
@@ -96,7 +97,7 @@ public class MyCollectionCookAdapter<T> extends MyBaseAdapter<T> implements View
 
 			// false tells the loader not to measure the view's actual size.
 			ImageAware imageAware = new ImageViewAware(imgCookHead, false);
-			imageLoader.displayImage("http://203.0.113.10:8080/ITWay/"+seller.getCookImageUrl(), imageAware, options);
+			imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/"+seller.getCookImageUrl(), imageAware, options);
 			imgCookHead.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.greenbean.DCGoods;
 import com.soltalix.yilutong.widget.CicleAddAndSubView;
@@ -49,7 +50,7 @@ public class OrderAdapter<T> extends MyBaseAdapter<T>{
 		final CicleAddAndSubView addandsub = get(view, R.id.addandsub);
 		// Elements must be DCGoods.
 		final DCGoods goods = goodsList.get(position);
-		imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + goods.getPicUrl(), imgLogo, options);
+		imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + goods.getPicUrl(), imgLogo, options);
 		tvGoodName.setText(goods.getServiceName());
 		tvGoodDescribe.setText("");
 		tvPrice.setText("￥" + goods.getPrice());

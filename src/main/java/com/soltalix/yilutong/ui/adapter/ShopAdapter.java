@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCActivity;
 import com.soltalix.yilutong.bean.DCAddress;
@@ -83,7 +84,7 @@ public class ShopAdapter<T> extends MyBaseAdapter<T> {
 		if (null != bean) {
 			// false makes the wrapper skip the view's actual measured size when sizing the image.
 			ImageAware imageAware = new ImageViewAware(imgLogo, false);
-			imageLoader.displayImage("http://203.0.113.10:8080/api/"+bean.getCookImageUrl(), imageAware,options);
+			imageLoader.displayImage(AppConstant.SERVER_URL + "/api/"+bean.getCookImageUrl(), imageAware,options);
 			tvProductName.setText(bean.getSellerName());
 			tvPeopleNum.setText(bean.getSellerCount()+"人订购");
 			// Sets the number of stars, rounded half up: a score of 4.5 gives 5 stars, 4.4 gives

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.greenbean.DCGoods;
 import com.soltalix.yilutong.utils.DensityUtils;
@@ -67,7 +68,7 @@ public class ShoppingCarAdapter<T> extends MyBaseAdapter<T> implements
 		tvBuyNum.setText("" + buyNum);
 		tvName.setText(shoppingCar.getServiceName());
 		tvPrice.setText("￥" + shoppingCar.getPrice() + "元");
-		imageLoader.displayImage("http://203.0.113.10:8080/api/" + shoppingCar.getPicUrl(),
+		imageLoader.displayImage(AppConstant.SERVER_URL + "/api/" + shoppingCar.getPicUrl(),
 				imgLogo, options);
 		// Minus is disabled at zero, so the buttons never take a count below 0.
 		if (buyNum == 0) {

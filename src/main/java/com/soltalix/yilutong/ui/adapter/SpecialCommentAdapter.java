@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCComments;
 import com.soltalix.yilutong.bean.DCPicUrl;
@@ -120,7 +121,7 @@ public class SpecialCommentAdapter<T> extends MyBaseAdapter<T> {
 							final SquareCenterImageView imageView = imgViews[i];
 							// Copies of the slot and index, captured by the click listener.
 							final int currentPosition = i;
-							String url ="http://203.0.113.10:8080/api/"
+							String url =AppConstant.SERVER_URL + "/api/"
 									+ picUrls.get(i).getPicurlUrl().trim();
 							L.e(url);
 							ImageLoader.getInstance().displayImage(
@@ -137,7 +138,7 @@ public class SpecialCommentAdapter<T> extends MyBaseAdapter<T> {
 									ArrayList<DCPicUrl> datas = new ArrayList<DCPicUrl>();
 									for(DCPicUrl dcPicUrl :picUrls){
 										DCPicUrl	dcPicUrl2 = new DCPicUrl();
-										dcPicUrl2.setPicurlUrl("http://203.0.113.10:8080/api/"+dcPicUrl.getPicurlUrl().trim());
+										dcPicUrl2.setPicurlUrl(AppConstant.SERVER_URL + "/api/"+dcPicUrl.getPicurlUrl().trim());
 										datas.add(dcPicUrl2);
 									}
 									intent.putParcelableArrayListExtra(

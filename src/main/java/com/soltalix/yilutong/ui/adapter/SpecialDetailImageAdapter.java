@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCPicUrl;
 
@@ -57,7 +58,7 @@ public class SpecialDetailImageAdapter<T> extends MyBaseAdapter<T> {
 		ImageAware imageAware = new ImageViewAware(image, false);
 		// The stored path is relative and is appended to the fixed server prefix.
 		imageLoader.displayImage(
-				"http://203.0.113.10:8080/api/" + urlList.get(position).getPicurlUrl(),
+				AppConstant.SERVER_URL + "/api/" + urlList.get(position).getPicurlUrl(),
 				imageAware, options);
 	}
 }

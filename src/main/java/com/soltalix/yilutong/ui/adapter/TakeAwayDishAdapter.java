@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCookService;
 import com.soltalix.yilutong.bean.DCServiceType;
@@ -128,8 +129,8 @@ public class TakeAwayDishAdapter extends SectionedBaseAdapter {
         holder.tvOriginalPrice.getPaint().setAntiAlias(true);
         // The picture path is relative to the server root; an empty or failed load shows the
         // placeholder set in options.
-        imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + dcCookService.getPicUrl(), holder.dishImage, options);
-        String s = "http://203.0.113.10:8080/ITWay/" + dcCookService.getPicUrl();
+        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl(), holder.dishImage, options);
+        String s = AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl();
         final ImageView dishImage = holder.dishImage;
         holder.dishImage.setOnClickListener(new View.OnClickListener() {
             @Override

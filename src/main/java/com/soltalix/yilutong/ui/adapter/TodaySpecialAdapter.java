@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCService;
 import com.soltalix.yilutong.widget.SquareImageView;
@@ -74,7 +75,7 @@ public class TodaySpecialAdapter<T> extends MyBaseAdapter<T> implements
             // false makes the loader size the image from layout parameters instead of the measured
             // view.
             ImageAware imageAware = new ImageViewAware(imgLogo, false);
-            imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + bean.getPicurl(), imageAware, options);
+            imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + bean.getPicurl(), imageAware, options);
             tvDishName.setText(bean.getServiceName());
             // Joined with "" so the price becomes text rather than a resource id.
             tvPrice.setText(bean.getServiceDiscountPrice() + "");

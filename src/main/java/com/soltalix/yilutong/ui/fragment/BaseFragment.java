@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment {
      * Returns null until onCreateView has inflated rootView, so subclasses can look up views only
      * from initWidget onward.
      */
-    protected View getView(int viewId) {
-        return (rootView != null) ? rootView.findViewById(viewId) : null;
+    protected <T extends View> T getView(int viewId) {
+        return (rootView != null) ? (T) rootView.findViewById(viewId) : null;
     }
 
     public BaseFragment() {
@@ -152,10 +152,10 @@ public abstract class BaseFragment extends Fragment {
      * @return
      * 	Obj
      */
-    protected Object getBundleValue(Bundle param, int DateType, String paramName) {
+    protected <T> T getBundleValue(Bundle param, int DateType, String paramName) {
         Object obj = null;
         if (param == null)
-            return obj;
+            return (T) obj;
 
         // An unknown DateType returns null. TYPE_INT returns a boxed Integer, which is 0 when the
         // key is absent.
@@ -176,6 +176,6 @@ public abstract class BaseFragment extends Fragment {
                 obj = param.getInt(paramName, 0);
                 break;
         }
-        return obj;
+        return (T) obj;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCookBean;
 import com.soltalix.yilutong.bean.DCServiceType;
@@ -119,8 +120,8 @@ public class ChefDetailFragment extends BaseFragment implements IAdapterCallBack
     }
 
     public void fillInfo(DCCookBean dcCookBean) {
-        imageLoader.displayImage("http://203.0.113.11:8080/ITWay/" + dcCookBean.getHeathCard(), head, options);
-        String s = "http://203.0.113.11:8080/ITWay/" + dcCookBean.getCookImgUrl();
+        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getHeathCard(), head, options);
+        String s = AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getCookImgUrl();
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

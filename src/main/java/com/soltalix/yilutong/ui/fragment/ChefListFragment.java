@@ -457,6 +457,6 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
     }
 
     public void share() {
-        ShareUtils.share(mContext, "鸟厨上的" + dcCookBean.getCookName() + "师傅做的菜很美味，你也来试试吧！", "http://203.0.113.10:8080/ITWay/" + dcCookBean.getServiceImgUrl());
+        ShareUtils.share(mContext, "鸟厨上的" + dcCookBean.getCookName() + "师傅做的菜很美味，你也来试试吧！", AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getServiceImgUrl());
     }
 }

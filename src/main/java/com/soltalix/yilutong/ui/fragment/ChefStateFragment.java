@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCAccount;
 import com.soltalix.yilutong.bean.DCCookBean;
@@ -239,7 +240,7 @@ public class ChefStateFragment extends BaseFragment implements CompoundButton.On
                     DCCookBean bean = data.prmOut;
                     tvServiceNum.setText("已服务过" + bean.getServiceCount() + "家");
                     tvIdNum.setText(bean.getIdCard() == null ? "" : bean.getIdCard());
-                    imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + bean.getCookImgUrl(), imgHead, options);
+                    imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + bean.getCookImgUrl(), imgHead, options);
                     List<DCServiceType> goodAts = bean.getGoodAt();
                     // goodAts must be non-null. Views are only appended here, so llGoodAt keeps
                     // any views added by earlier calls.

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCombo;
 import com.soltalix.yilutong.bean.DCCookBean;
@@ -99,7 +100,7 @@ public class ComboDetailFragment extends BaseFragment implements
 			// image stays.
 			if (!TextUtils.isEmpty(bean.getPicUrl())) {
 				ImageAware imageAware = new ImageViewAware(imgLogo, false);
-				imageLoader.displayImage("http://203.0.113.10:8080/ITWay/"
+				imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/"
 						+ bean.getPicUrl(), imageAware, options);
 			}
 			tvComboName.setText(bean.getServiceName());
@@ -165,7 +166,7 @@ public class ComboDetailFragment extends BaseFragment implements
 		ShareUtils.share(
 				mContext,
 				"鸟厨上的" + bean.getServiceName() + "很不错哦，你也来试试吧！",
-				"http://203.0.113.10:8080/ITWay/"
+				AppConstant.SERVER_URL + "/ITWay/"
 						+ ((DCCombo) bean.getSubService().get(0))
 								.getPicUrl());
 	}

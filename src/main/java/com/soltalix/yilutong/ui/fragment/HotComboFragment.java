@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCCombo;
@@ -75,7 +76,7 @@ public class HotComboFragment extends BaseFragment implements IAdapterCallBack, 
                 DCCombo service = dataList.get(positon);
                 // Shares the picture of the first sub-service, so the combo needs at least one
                 // sub-service.
-                ShareUtils.share(mContext,"鸟厨上的"+service.getServiceName()+"很不错哦，你也来试试吧！", "http://203.0.113.10:8080/ITWay/" +service.getSubService().get(0).getPicUrl());
+                ShareUtils.share(mContext,"鸟厨上的"+service.getServiceName()+"很不错哦，你也来试试吧！", AppConstant.SERVER_URL + "/ITWay/" +service.getSubService().get(0).getPicUrl());
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCPicUrl;
@@ -88,7 +89,7 @@ public class LocalSpecialtyFragment extends BaseFragment implements IAdapterCall
                 break;
             case 2://分享事件
                 DCService item = dataList.get(positon);
-                ShareUtils.share(mContext, "鸟厨上的" + item.getServiceName() + "很不错哦，你也来试试吧！", "http://203.0.113.10:8080/ITWay/" + item.getPicurl());
+                ShareUtils.share(mContext, "鸟厨上的" + item.getServiceName() + "很不错哦，你也来试试吧！", AppConstant.SERVER_URL + "/ITWay/" + item.getPicurl());
                 break;
             case 3://直接下单
                 if (!LoginUtil.go2Login(mContext)) {

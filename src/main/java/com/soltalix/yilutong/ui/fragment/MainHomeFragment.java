@@ -14,6 +14,7 @@ import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCPicUrl;
 import com.soltalix.yilutong.bean.res.PicCarouselRes;
@@ -87,7 +88,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                     // The picture address is the fixed server prefix plus the relative picurlUrl,
                     // e.g. "a.jpg" becomes the prefix followed by "a.jpg". picurlName serves as
                     // the click-through link.
-                    images[i] = "http://203.0.113.10:8080/ITWay/" + dcPriurl.getPicurlUrl();
+                    images[i] = AppConstant.SERVER_URL + "/ITWay/" + dcPriurl.getPicurlUrl();
                     urls[i] = dcPriurl.getPicurlName();
                 }
 

@@ -170,7 +170,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
             sum = Float.valueOf(seller.getHeathCard());
             chefInfo.setVisibility(View.VISIBLE);
             chefName.setText(seller.getCookName());
-            imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + seller.getCookImgUrl(), chefImage, options);
+            imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + seller.getCookImgUrl(), chefImage, options);
             chefLevel.setNumStars(Integer.valueOf(seller.getLevel()));
             chefServiceCount.setText("已服务" + seller.getServiceCount() + "家庭");
             for (DCServiceType serviceType : seller.getGoodAt()) {   // 擅长的烧菜风格
@@ -428,7 +428,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                     if (seller != null) {
                                         chefInfo.setVisibility(View.VISIBLE);
                                         chefName.setText(seller.getCookName());
-                                        imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + seller.getCookImgUrl(), chefImage, options);
+                                        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + seller.getCookImgUrl(), chefImage, options);
                                         chefLevel.setNumStars(Integer.valueOf(seller.getLevel()));
                                         chefServiceCount.setText("已服务" + seller.getServiceCount() + "家庭");
                                         for (DCServiceType serviceType : seller.getGoodAt()) {   // 擅长的烧菜风格

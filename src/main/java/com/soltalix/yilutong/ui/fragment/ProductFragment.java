@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCombo;
 import com.soltalix.yilutong.bean.DCService;
@@ -88,8 +89,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         if(serviceBean!=null) {
             // Service picture paths are relative and get the server base prefixed. Combo URLs are
             // used as given.
-            imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" +serviceBean.getPicurl(), imgBigLogo, options);
-            imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" +serviceBean.getPicurl(), imgSmallLogo, options);
+            imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" +serviceBean.getPicurl(), imgBigLogo, options);
+            imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" +serviceBean.getPicurl(), imgSmallLogo, options);
             tvProductName.setText(serviceBean.getServiceName());
             tvPrice.setText("￥"+serviceBean.getServiceDiscountPrice());
             // The stock line appears only for a positive stock. A stock of 0 hides it, and

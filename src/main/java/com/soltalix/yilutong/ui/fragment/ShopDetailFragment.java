@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCookBean;
 import com.soltalix.yilutong.bean.res.ChefDetailRes;
@@ -109,9 +110,9 @@ public class ShopDetailFragment extends BaseFragment implements IAdapterCallBack
      * hold at most three entries, or shopIcon[i] throws ArrayIndexOutOfBoundsException.
      */
     public void fillInfo(DCCookBean dcCookBean) {
-        imageLoader.displayImage("http://203.0.113.10:8080/ITWay/" + dcCookBean.getCookImgUrl(), head, options);
+        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getCookImgUrl(), head, options);
 
-        String s = "http://203.0.113.10:8080/ITWay/" + dcCookBean.getCookImgUrl();
+        String s = AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getCookImgUrl();
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

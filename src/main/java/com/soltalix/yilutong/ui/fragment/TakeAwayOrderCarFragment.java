@@ -151,7 +151,7 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 			sum=Float.valueOf(seller.getHeathCard());
 			shopInfo.setVisibility(View.VISIBLE);
 			tv_shop_name.setText(seller.getCookName());
-			imageLoader.displayImage("http://203.0.113.1:8080/ITWay/"+seller.getCookImgUrl(), img_logo,options);
+			imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/"+seller.getCookImgUrl(), img_logo,options);
 			// Integer.valueOf and the Double.valueOf calls below throw NumberFormatException on
 			// non-numeric seller fields.
 			ratingbar.setNumStars(Integer.valueOf(seller.getLevel()));

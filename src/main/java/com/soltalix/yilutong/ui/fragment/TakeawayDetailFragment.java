@@ -17,6 +17,7 @@ import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCookService;
 import com.soltalix.yilutong.bean.DCPicUrl;
@@ -153,7 +154,7 @@ public class TakeawayDetailFragment extends BaseFragment implements View.OnClick
                 TextSliderView textSliderView = new TextSliderView(mContext);
                 textSliderView
                         .description("航空餐")
-                        .image("http://203.0.113.10:8080/ITWay/" + picUrl.getPicurlUrl())
+                        .image(AppConstant.SERVER_URL + "/ITWay/" + picUrl.getPicurlUrl())
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCCollection;
 import com.soltalix.yilutong.bean.DCPicUrl;
@@ -106,7 +107,7 @@ public class TodaySpecialFragment extends BaseFragment implements IAdapterCallBa
 
                 DCService service = dataList.get(positon);
                 ShareUtils.share(mContext,"鸟厨上的" + service.getServiceName() + "很不错哦，你也来试试吧！",
-                        "http://203.0.113.10:8080/ITWay/" + service.getPicurl());
+                        AppConstant.SERVER_URL + "/ITWay/" + service.getPicurl());
 
 
                 break;

@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.bean.DCAccount;
 import com.soltalix.yilutong.bean.DCAddress;
@@ -188,7 +189,7 @@ public class RequestManage {
 		registerCodeReq.act = 1;
 		registerCodeReq.prmIn = phoneNum;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + SMSAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + SMSAPPLY;
 		sendRequest(url, registerCodeReq, clazz, listener);
 
 	}
@@ -199,7 +200,7 @@ public class RequestManage {
 		loginReq.act = 2;
 		LoginPrmIn loginPrmIn = new LoginPrmIn();
 
-		String url = "http://203.0.113.10:8080/ITWay/" + LOGINAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + LOGINAPPLY;
 		loginPrmIn.phoneNum = phoneNum;
 		loginPrmIn.autoCode = authCode;
 		loginReq.prmIn = loginPrmIn;
@@ -219,7 +220,7 @@ public class RequestManage {
 
 		smsloginReq.prmIn = dcSmsLoginBean;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + LOGINAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + LOGINAPPLY;
 		sendRequest(url, smsloginReq, clazz, listener);
 	}
 
@@ -228,7 +229,7 @@ public class RequestManage {
 		AppRequestBean chefListReq = new AppRequestBean();
 		chefListReq.act = 3;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDCUISINE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDCUISINE;
 		sendRequest(url, chefListReq, clazz, listener);
 
 	}
@@ -245,7 +246,7 @@ public class RequestManage {
 
 		chefListReq.prmIn = chefListPrmin;
 		showProcess = true;
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDCOOKLIST;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDCOOKLIST;
 		sendRequest(url, chefListReq, clazz, listener);
 
 	}
@@ -255,7 +256,7 @@ public class RequestManage {
 		AppRequestBean cookCuisineReq = new AppRequestBean();
 		cookCuisineReq.prmIn = sellerId;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDCOOKCUISINE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDCOOKCUISINE;
 		cookCuisineReq.act = 4;
 
 		sendRequest(url, cookCuisineReq, clazz, listener);
@@ -270,7 +271,7 @@ public class RequestManage {
 		cookCuisineReq.prmIn = dcAddress;
 		cookCuisineReq.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + ADDADRESS;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + ADDADRESS;
 		cookCuisineReq.act = 5;
 
 		sendRequest(url, cookCuisineReq, clazz, listener);
@@ -285,7 +286,7 @@ public class RequestManage {
 		makerOrder.prmIn = dcOrder;
 		makerOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + MAKERORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + MAKERORDER;
 		sendRequest(url, makerOrder, clazz, listener);
 
 	}
@@ -298,7 +299,7 @@ public class RequestManage {
 		makerOrder.prmIn = dcOrder;
 		makerOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + GETPREFERENTIAL;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETPREFERENTIAL;
 		sendRequest(url, makerOrder, clazz, listener);
 
 	}
@@ -329,7 +330,7 @@ public class RequestManage {
 		makerOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 		makerOrder.prmIn = makerOrderPrmin;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + MAKECLEANORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + MAKECLEANORDER;
 		sendRequest(url, makerOrder, clazz, listener);
 
 	}
@@ -346,7 +347,7 @@ public class RequestManage {
 		
 		makerOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + VIPORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + VIPORDER;
 		sendRequest(url, makerOrder, clazz, listener);
 		
 	}
@@ -358,7 +359,7 @@ public class RequestManage {
 		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 		checkMyOrder.prmIn = state;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + CHECKMYORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CHECKMYORDER;
 		sendRequest(url, checkMyOrder, clazz, listener);
 
 	}
@@ -372,7 +373,7 @@ public class RequestManage {
 		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 		checkMyOrder.prmIn = orderId;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + GETORDERDETAIL;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETORDERDETAIL;
 		sendRequest(url, checkMyOrder, clazz, listener);
 	}
 
@@ -383,7 +384,7 @@ public class RequestManage {
 		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 		checkMyOrder.prmIn = chefId;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + GETCOOKORDERDETAILAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCOOKORDERDETAILAPPLY;
 		sendRequest(url, checkMyOrder, clazz, listener);
 	}
 
@@ -393,7 +394,7 @@ public class RequestManage {
 		checkMyOrder.act = 10;
 		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 		checkMyOrder.prmIn = orderId;
-		String url = "http://203.0.113.10:8080/ITWay/" + ACCEPTORDERAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + ACCEPTORDERAPPLY;
 		sendRequest(url, checkMyOrder, clazz, listener);
 
 	}
@@ -405,7 +406,7 @@ public class RequestManage {
 		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
 		checkMyOrder.prmIn = chefId;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + GETCOOKDETAIL;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCOOKDETAIL;
 		sendRequest(url, checkMyOrder, clazz, listener);
 
 	}
@@ -414,7 +415,7 @@ public class RequestManage {
 			final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDHOTCOMOBLIST;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDHOTCOMOBLIST;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -425,7 +426,7 @@ public class RequestManage {
 
 		appRequestBean.prmIn = new ServicePrmIn(serviceType, "");
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDSEPCIALLIST;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDSEPCIALLIST;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -436,7 +437,7 @@ public class RequestManage {
 
 		appRequestBean.prmIn = serviceId;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDSPECIALDetail;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDSPECIALDetail;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -447,7 +448,7 @@ public class RequestManage {
 
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDMYCOLLECTION;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDMYCOLLECTION;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -459,7 +460,7 @@ public class RequestManage {
 		appRequestBean.prmIn = prmIn;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + ADDCOLLECTION;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + ADDCOLLECTION;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -475,7 +476,7 @@ public class RequestManage {
 		appRequestBean.prmIn = prmIn;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + ADDFEEDBACK;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + ADDFEEDBACK;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -489,7 +490,7 @@ public class RequestManage {
 		appRequestBean.prmIn = dcComments;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + ADDCOMMENTS;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + ADDCOMMENTS;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -501,12 +502,12 @@ public class RequestManage {
 		appRequestBean.prmIn = serviceId;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		if (type == 0){
-			String url = "http://203.0.113.10:8080/ITWay/" + FINDCOMMENTLIST;
+			String url = AppConstant.SERVER_URL + "/ITWay/" + FINDCOMMENTLIST;
 			sendRequest(url, appRequestBean, clazz, listener);
 			return;
 		}
 		if (type == 1){
-			String url = "http://203.0.113.10:8080/ITWay/" + CHEFALLCOMMENTS;
+			String url = AppConstant.SERVER_URL + "/ITWay/" + CHEFALLCOMMENTS;
 			sendRequest(url, appRequestBean, clazz, listener);
 		}
 
@@ -517,7 +518,7 @@ public class RequestManage {
 		
 		appRequestBean.prmIn = serviceId;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
-		String url = "http://203.0.113.10:8080/ITWay/" + GETCOOKCOMMENTS;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCOOKCOMMENTS;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
@@ -529,13 +530,13 @@ public class RequestManage {
 		appRequestBean.prmIn = new ServicePrmIn(serviceType, serviceName);
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDSEPCIALLIST;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDSEPCIALLIST;
 		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
 	public <T> void payOrder(String orderId, final Class<T> clazz, final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
-		String url = "http://203.0.113.10:8080/ITWay/" + PAYORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + PAYORDER;
 		appRequestBean.prmIn = orderId;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		sendRequest(url, appRequestBean, clazz, listener);
@@ -544,7 +545,7 @@ public class RequestManage {
 	public <T> void findCollectionCookList(final Class<T> clazz, final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDMYCOLLECIONCOOKLIST;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDMYCOLLECIONCOOKLIST;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -552,7 +553,7 @@ public class RequestManage {
 	public <T> void applyCook(CookApplyPrmIn prmIn, final Class<T> clazz,
 			final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
-		String url = "http://203.0.113.10:8080/ITWay/" + APPLYCOOK;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + APPLYCOOK;
 		appRequestBean.prmIn = prmIn;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
@@ -563,7 +564,7 @@ public class RequestManage {
 	public <T> void applyChefFund(final Class<T> clazz,
 			final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
-		String url = "http://203.0.113.10:8080/ITWay/" + APPLYCOOK;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + APPLYCOOK;
 		
 		CookApplyPrmIn cookApplyPrmIn  = new CookApplyPrmIn();
 		DCApplication dcApplication = new DCApplication();
@@ -589,7 +590,7 @@ public class RequestManage {
 			final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDVIPCARD;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDVIPCARD;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -602,7 +603,7 @@ public class RequestManage {
 		weiXinPayPrmin.setAppIp(appIp);
 		appRequestBean.prmIn = weiXinPayPrmin;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + WEIXINPAY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + WEIXINPAY;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
 		
@@ -619,7 +620,7 @@ public class RequestManage {
 		checkPayStatePrmIn.setOrderType(""+orderPayType);
 		appRequestBean.prmIn = checkPayStatePrmIn;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + CHEKPAYSTATE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CHEKPAYSTATE;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		showProcess = false;
 		sendRequest(url, appRequestBean, clazz, listener);
@@ -632,7 +633,7 @@ public class RequestManage {
 		
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDMYSERVICEDCOOKLIST;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDMYSERVICEDCOOKLIST;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -646,7 +647,7 @@ public class RequestManage {
 		showProcess = false;
 		appRequestBean.prmIn = dcSmsLoginBean;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + SMSLOGINAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + SMSLOGINAPPLY;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -664,7 +665,7 @@ public class RequestManage {
 		
 		appRequestBean.prmIn = payByBalancePrmIn;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + PAYBYBALANCE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + PAYBYBALANCE;
 
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -675,7 +676,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		showProcess = false;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + GETBALANCE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETBALANCE;
 
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -690,7 +691,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn=getSellerPrmIn;
 
-		String url = "http://203.0.113.10:8080/ITWay/" + GETSELLER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETSELLER;
 
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -700,7 +701,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn=dcAccount;
-		String url = "http://203.0.113.10:8080/ITWay/" + SETPASSWORD;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + SETPASSWORD;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -716,7 +717,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.prmIn = orderNum;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + COMPLETEORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + COMPLETEORDER;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
 		sendRequest(url, appRequestBean, clazz, listener);
@@ -729,7 +730,7 @@ public class RequestManage {
 
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + MONEYFLOWS;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + MONEYFLOWS;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -742,7 +743,7 @@ public class RequestManage {
 		
 		appRequestBean.prmIn = state;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + CHANGEONLINESTATE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CHANGEONLINESTATE;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -754,7 +755,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn = orderNum;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + CHEFREFUSEORDER;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CHEFREFUSEORDER;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -763,7 +764,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + CLEANINFO;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CLEANINFO;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -773,7 +774,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn = orderNum;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + STARTSERVICE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + STARTSERVICE;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -786,7 +787,7 @@ public class RequestManage {
 		finishServicePrmIn.setOrderNum(orderNum);
 		
 		appRequestBean.prmIn = finishServicePrmIn;
-		String url = "http://203.0.113.10:8080/ITWay/" + FINISHSERVICE;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINISHSERVICE;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	public <T> void getComoDetail(String comoId,final Class<T> clazz,
@@ -795,7 +796,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn = comoId;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + GETCOMODETAIL;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCOMODETAIL;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -809,7 +810,7 @@ public class RequestManage {
 		
 		appRequestBean.prmIn = checkAvailablePrmIn;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + CHECKAVAILABLEAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CHECKAVAILABLEAPPLY;
 		sendRequest(url, appRequestBean, clazz, listener);
 		
 	}
@@ -818,7 +819,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + GETCHEFMONEY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCHEFMONEY;
 		showProcess = false;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
@@ -828,7 +829,7 @@ public class RequestManage {
 	public <T> void getBento( final Class<T> clazz, final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + GETBENTO;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + GETBENTO;
 		
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -838,7 +839,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.prmIn = orderNum;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + OREDERREFUND;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + OREDERREFUND;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		sendRequest(url, appRequestBean, clazz, listener);
 		
@@ -854,7 +855,7 @@ public class RequestManage {
 		
 		appRequestBean.prmIn=dcAccount;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + USERNAMELOGIN;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + USERNAMELOGIN;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -863,7 +864,7 @@ public class RequestManage {
 		appRequestBean.prmIn = phone;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + RESETPASSWORDSMS;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + RESETPASSWORDSMS;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -876,7 +877,7 @@ public class RequestManage {
 		appRequestBean.prmIn=resetPasswordPrmIn;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + RESETPASSWORD;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + RESETPASSWORD;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -884,7 +885,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + FINDBENTOSELLERAPPLY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDBENTOSELLERAPPLY;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -893,7 +894,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn=collection;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + CANCELCOLLECTION;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + CANCELCOLLECTION;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -901,7 +902,7 @@ public class RequestManage {
 		AppRequestBean appRequestBean = new AppRequestBean();
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + PICAROUSEL;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + PICAROUSEL;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -910,7 +911,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn=dcCollection;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + ISCOLLECTION;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + ISCOLLECTION;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	
@@ -919,7 +920,7 @@ public class RequestManage {
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 		appRequestBean.prmIn=orderId;
 		
-		String url = "http://203.0.113.10:8080/ITWay/" + DELETENOPAY;
+		String url = AppConstant.SERVER_URL + "/ITWay/" + DELETENOPAY;
 		sendRequest(url, appRequestBean, clazz, listener);
 	}
 	// Volley请求数据

@@ -1,0 +1,20 @@
+/* Stand-in for the WeChat open SDK (not served by any registry): a payment request (type 5) with the
+ * prepay fields the merchant server hands out. */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String packageValue;
+	public String nonceStr;
+	public String timeStamp;
+	public String sign;
+
+	@Override
+	public int getType() {
+		return 5;
+	}
+}
