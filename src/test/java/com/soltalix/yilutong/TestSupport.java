@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.soltalix.yilutong.app.AppConstant;
+import com.soltalix.yilutong.ui.LoginActitivy;
+import com.soltalix.yilutong.utils.LoginUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -29,6 +34,33 @@ public final class TestSupport {
 		}
 		AppConstant.SERVER_URL = "http://127.0.0.1:" + backend.port();
 		return backend;
+	}
+
+	/** A phone number no other test uses, so each test starts with a new account. */
+	public static String newPhone() {
+		return "137" + (10000000 + new Random().nextInt(89999999));
+	}
+
+	/** Logs in through the login screen as a user does: phone, SMS code (read from the backend), login. */
+	public static void login(final String phone) {
+		final Backend server = backend();
+		LoginActitivy activity = Robolectric.buildActivity(LoginActitivy.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_number)).setText(phone);
+		activity.findViewById(R.id.btn_getCode).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "请求验证码成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		((EditText) activity.findViewById(R.id.et_authCode)).setText(server.lastCode(phone));
+		activity.findViewById(R.id.btn_login).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return phone.equals(LoginUtil.getUserName()) && LoginUtil.getToken(phone) != null;
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds (volley delivers its answers there). */
