@@ -1,70 +1,22 @@
 package com.soltalix.yilutong.widget.select;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.soltalix.yilutong.bean.DCArea;
 import com.soltalix.yilutong.utils.FileUtils;
-import com.soltalix.yilutong.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 厨师列表的"地区"筛选: 全部地区和assets/areajson里的各地区.
  */
-public class ViewLeft extends RelativeLayout {
-    private List<String> items = new ArrayList<String>();
-    private List<String> codes = new ArrayList<String>();
-    private TextAdapter adapter;
-    private String showText = "全部地区";
-    private OnSelectListener mOnSelectListener;
+public class ViewLeft extends SelectListView {
 
     public ViewLeft(Context context) {
-        super(context);
-        items.add("全部地区");
-        codes.add("-1");
+        super(context, "全部地区");
         // 地区与新增地址用的是同一份列表(assets/areajson), 代码即地区名
         for (DCArea area : JSON.parseArray(FileUtils.readTxtFile("areajson"), DCArea.class)) {
             items.add(area.getArea());
             codes.add(area.getArea());
         }
-        ListView listView = new ListView(context);
-        listView.setBackgroundColor(Color.WHITE);
-        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        adapter = new TextAdapter(context, items, R.mipmap.choose_item_selected, R.drawable.choose_eara_item_selector);
-        adapter.setTextSize(17);
-        adapter.setSelectedPositionNoNotify(0);
-        listView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                showText = items.get(position);
-                if (mOnSelectListener != null) {
-                    mOnSelectListener.getValue(codes.get(position), showText);
-                }
-            }
-        });
-    }
-
-    /** 当前选中项的文字 */
-    public String getShowText() {
-        return showText;
-    }
-
-    public void setOnSelectListener(OnSelectListener onSelectListener) {
-        mOnSelectListener = onSelectListener;
-    }
-
-    public interface OnSelectListener {
-        /**
-         * @param distance 选中项的代码("全部地区"为"-1")
-         * @param showText 选中项的文字
-         */
-        void getValue(String distance, String showText);
     }
 }
