@@ -84,7 +84,8 @@ public class Backend {
 			if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
 				String rest = path.startsWith("/ITWay/") ? path.substring(7) : path.startsWith("/api/") ? path.substring(5) : null;
 				if (rest != null && rest.matches("(?i).+\\.(png|jpg|jpeg|gif)")) {
-					send(ex, 200, "image/png", png(rest));
+					byte[] pic = store.picture(rest);
+					send(ex, 200, pic != null ? "image/jpeg" : "image/png", pic != null ? pic : png(rest));
 				} else {
 					send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 				}
@@ -144,13 +145,13 @@ public class Backend {
 		os.close();
 	}
 
-	/** 占位图：8x8 单色 PNG，颜色由路径决定 */
+	/** 占位图：64x64 单色 PNG，颜色由路径决定 */
 	private static byte[] png(String path) throws Exception {
 		int rgb = (path.hashCode() & 0xFFFFFF) | 0x404040;
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < 8; y++) {
+		for (int y = 0; y < 64; y++) {
 			raw.write(0);
-			for (int x = 0; x < 8; x++) {
+			for (int x = 0; x < 64; x++) {
 				raw.write(rgb >> 16 & 0xFF);
 				raw.write(rgb >> 8 & 0xFF);
 				raw.write(rgb & 0xFF);
@@ -164,7 +165,7 @@ public class Backend {
 		d.end();
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		bo.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-		chunk(bo, "IHDR", ByteBuffer.allocate(13).putInt(8).putInt(8).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+		chunk(bo, "IHDR", ByteBuffer.allocate(13).putInt(64).putInt(64).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
 		chunk(bo, "IDAT", Arrays.copyOf(buf, n));
 		chunk(bo, "IEND", new byte[0]);
 		return bo.toByteArray();

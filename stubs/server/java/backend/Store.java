@@ -40,6 +40,7 @@ class Store {
 	private final JSONObject cleaning;
 	private final JSONArray carousel;
 	private final List<JSONObject> comments = new ArrayList<>();
+	private final Map<String, byte[]> pictures = new HashMap<>();
 	private final Map<Integer, JSONObject> accounts = new LinkedHashMap<>();
 	private final Map<String, Integer> accountByName = new HashMap<>();
 	private final Map<String, Integer> accountBySns = new HashMap<>();
@@ -113,6 +114,11 @@ class Store {
 		r.put("err", msg);
 		r.put("rtnCode", 1);
 		return r;
+	}
+
+	/** 评价上传的图片（路径见 addComment），没有则为 null */
+	synchronized byte[] picture(String path) {
+		return pictures.get(path);
 	}
 
 	synchronized String lastCode(String phone) {
@@ -1355,7 +1361,12 @@ class Store {
 		c.put("commentsScore", Math.max(1, Math.min(5, p.getIntValue("commentsScore") == 0 ? 5 : p.getIntValue("commentsScore"))));
 		c.put("commentsTime", now());
 		JSONArray pics = new JSONArray();
-		for (String k : new String[]{"picurl1", "picurl2", "picurl3", "picurl4"}) if (!empty(p.getString(k))) pics.add(p.getString(k));
+		for (String k : new String[]{"picurl1", "picurl2", "picurl3", "picurl4"})
+			if (!empty(p.getString(k))) { // 图片以 Base64 上传，存为可访问的图片路径
+				String path = "pic/comment" + c.getIntValue("commentsId") + "_" + (pics.size() + 1) + ".jpg";
+				pictures.put(path, java.util.Base64.getMimeDecoder().decode(p.getString(k)));
+				pics.add(path);
+			}
 		c.put("pics", pics);
 		c.put("orderNum", o.getString("orderNum"));
 		comments.add(c);

@@ -341,6 +341,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                     });
 
             //add your extra information
+            textSliderView.bundle(new Bundle());
             textSliderView.getBundle()
                     .putString("extra", bean.getServiceName());
 

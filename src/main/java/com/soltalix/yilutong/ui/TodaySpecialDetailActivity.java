@@ -342,6 +342,7 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                     });
 
             //add your extra information
+            textSliderView.bundle(new Bundle());
             textSliderView.getBundle().putString("extra", bean.getServiceName());
 
             mDemoSlider.addSlider(textSliderView);

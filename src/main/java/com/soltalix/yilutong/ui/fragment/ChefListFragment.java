@@ -298,11 +298,11 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
             @Override
             public void getValue(String showText) {
                 onRefresh(viewMiddle, showText);
-                // ":00" is appended to the picked text before sending. AppConstant.selectTime is
-                // shared outside this fragment, so it is set together with time.
+                // ":00" is appended to the picked text before sending. AppConstant.selectTime keeps
+                // the picked text: the order screens append ":00" themselves.
                 time = showText;
                 time += ":00";
-                AppConstant.selectTime = time;
+                AppConstant.selectTime = showText;
                 // The "no limit" choice is detected from showText, not from time, because time
                 // already has ":00" appended. It resets the shared value to the prompt text.
                 if ("不限时间 不限时间".equals(showText)) {

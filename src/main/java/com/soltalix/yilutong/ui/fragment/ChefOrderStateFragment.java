@@ -52,9 +52,9 @@ public class ChefOrderStateFragment extends BaseFragment implements IAdapterCall
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Fetches each time the page becomes visible, so a pager tab reloads whenever it is shown,
-        // not once at creation.
-        if(getUserVisibleHint()){
+        // Fetches each time the page becomes visible, so a pager tab reloads whenever it is shown.
+        // A pager gives the hint before onCreate too; that first load is left to fillData.
+        if(getUserVisibleHint() && rootView != null){
             state = mParam1;
             requetData(state,true);
         }
@@ -98,6 +98,9 @@ public class ChefOrderStateFragment extends BaseFragment implements IAdapterCall
             cookMyOrderAdapter = new ChefGoingOrderAdapter<>(mContext, orderBeans,this);
         }
         myOrderList.setAdapter(cookMyOrderAdapter);
+        if (getUserVisibleHint()) {
+            requetData(mParam1, true);
+        }
     }
 
     /**

@@ -116,6 +116,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                             });
 
                     // add your extra information
+                    textSliderView.bundle(new Bundle());
                     textSliderView.getBundle()
                             .putString("extra", "爱厨");
 

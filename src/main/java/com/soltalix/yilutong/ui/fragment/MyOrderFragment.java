@@ -94,12 +94,13 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
 
     /**
      * Each time the page becomes visible, the state is reset from mParam1 and the list is reloaded
-     * with the progress indicator. onResume reloads without it.
+     * with the progress indicator. onResume reloads without it. A pager gives the hint before
+     * onCreate too; that first load is left to onResume.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()){
+        if (getUserVisibleHint() && isResumed()){
             orderState = mParam1;
             requestOrder(orderState,true);
         }

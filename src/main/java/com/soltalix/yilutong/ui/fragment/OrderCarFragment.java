@@ -294,14 +294,15 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                     int hasDishware = 0;
                                     int hasScroche = 0;
                                     int hasConsignee = 0;
+                                    float price = sum; // 每次提交都从菜价算起
                                     // type 为 0 时带有附加用餐选项
                                     if (type == 0) {
                                         final DCOrder dcOrderChoose = (DCOrder) object;
                                         if (dcOrderChoose.getOrderUseDinnerware() == 1) {
-                                            sum += 20;
+                                            price += 20;
                                         }
                                         if (dcOrderChoose.getOrderUseSpice() == 1) {
-                                            sum += 10;
+                                            price += 10;
                                         }
                                         hasDishware = dcOrderChoose.getOrderUseDinnerware();
                                         hasScroche = dcOrderChoose.getOrderUseSpice();
@@ -332,7 +333,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                     dcOrder.setOrderUseDinnerware(hasDishware);
                                     dcOrder.setOrderUseSpice(hasScroche);
                                     dcOrder.setOrderState(0);
-                                    dcOrder.setOrderPrice(sum);
+                                    dcOrder.setOrderPrice(price);
 
                                     new RequestManage(mContext).makerOrder(dcOrder, MakeOrderRes.class,
                                             new UIDataListener<MakeOrderRes>() {

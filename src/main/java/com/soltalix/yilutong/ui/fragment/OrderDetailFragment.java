@@ -218,14 +218,16 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void adapterCallBack(Object object, View viewId, int positon) {
-        DCGoods good = (DCGoods)object;
-        goodsList.clear();
-        goodsList.add(good);
-
-        totalPrice = good.getCount() * good.getPrice();
+        // 数量已写入列表中的商品,按整张清单重算总价和件数
+        totalPrice = 0;
+        count = 0;
+        for (DCGoods good : goodsList) {
+            totalPrice = totalPrice + (good.getPrice() * good.getCount());
+            count = (count + good.getCount());
+        }
         tvPayMoney.setText("￥"+totalPrice);
         tvPrice.setText("￥"+totalPrice);
-        tvBuyNum.setText(""+good.getCount());
+        tvBuyNum.setText(""+count);
 
     }
 

@@ -241,7 +241,7 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 			// Request code 2000 is matched in onActivityResult.
 			startActivityForResult(intent,2000);
 			break;
-		case R.id.chefInfo:
+		case R.id.shopInfo:
 			Intent detail = new Intent(mContext, ChefDetailActivity.class);
 			detail.putExtra("chefId", seller.getCookId()+"");
 			startActivity(detail);

@@ -164,6 +164,7 @@ public class TakeawayDetailFragment extends BaseFragment implements View.OnClick
                         });
 
                 //add your extra information
+                textSliderView.bundle(new Bundle());
                 textSliderView.getBundle()
                         .putString("extra", "航空餐");
 
