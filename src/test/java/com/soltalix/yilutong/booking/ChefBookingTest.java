@@ -3,17 +3,18 @@ package com.soltalix.yilutong.booking;
 import static com.soltalix.yilutong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.TestSupport;
 import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.bean.DCCookBean;
-import com.soltalix.yilutong.bean.DCCookService;
+import com.soltalix.yilutong.bean.greenbean.DCAddress;
+import com.soltalix.yilutong.bean.res.AddAddressRes;
+import com.soltalix.yilutong.businessinterface.UIDataListener;
+import com.soltalix.yilutong.ui.AddressActivity;
 import com.soltalix.yilutong.ui.ChefListActivity;
 import com.soltalix.yilutong.ui.ComboDetailActivity;
 import com.soltalix.yilutong.ui.DishActivity;
@@ -30,6 +34,9 @@ import com.soltalix.yilutong.ui.MainTabActivity;
 import com.soltalix.yilutong.ui.MyOrderViewActivity;
 import com.soltalix.yilutong.ui.OrderCarActivity;
 import com.soltalix.yilutong.ui.SpaceImageDetailActivity;
+import com.soltalix.yilutong.utils.LoginUtil;
+import com.soltalix.yilutong.utils.db.DCAddressDaoHelper;
+import com.soltalix.yilutong.utils.http.RequestManage;
 import com.soltalix.yilutong.widget.wheelview.WheelView;
 
 import org.junit.After;
@@ -47,47 +54,37 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** Jobs 17-21, 23-25: booking a home chef, from the chef list to a placed order. */
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** Jobs 17-21, 23-25: booking a home chef, from the chef list to a placed order; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChefBookingTest {
 
-	// ---------------------------------------------------------------- helpers (views as the user sees them)
-
-	static List<String> texts(ListView list, int id) {
+	static List<String> texts(ListView l, int id) {
 		List<String> r = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			View v = a.getView(i, null, list).findViewById(id);
+		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+			View v = l.getAdapter().getView(i, null, l).findViewById(id);
 			if (v != null) r.add(((TextView) v).getText().toString());
 		}
 		return r;
 	}
 
-	static View row(ListView list, int id, String text) {
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; i < a.getCount(); i++) {
-			View v = a.getView(i, null, list);
-			TextView t = (TextView) v.findViewById(id);
-			if (t != null && text.equals(t.getText().toString())) return v;
+	static View row(ListView l, int id, String text) {
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			View v = l.getAdapter().getView(i, null, l);
+			if (v.findViewById(id) != null && text.equals(((TextView) v.findViewById(id)).getText().toString())) return v;
 		}
-		throw new AssertionError(text + " not in " + texts(list, id));
+		throw new AssertionError(text);
 	}
 
 	static void toast(final String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	static ChefListActivity chefList() {
-		ChefListActivity a = Robolectric.buildActivity(ChefListActivity.class).setup().get();
-		ListView list = (ListView) a.findViewById(R.id.chef_list_view);
-		waitUntil(() -> texts(list, R.id.chefName).contains("王师傅"));
-		return a;
-	}
-
-	/** The chef list, a tap on the chef, and his menu once the dishes are there. */
 	static DishActivity menu(String chef) {
-		ChefListActivity a = chefList();
-		row((ListView) a.findViewById(R.id.chef_list_view), R.id.chefName, chef).findViewById(R.id.itemLayout).performClick();
+		ListView list = (ListView) Robolectric.buildActivity(ChefListActivity.class).setup().get().findViewById(R.id.chef_list_view);
+		waitUntil(() -> texts(list, R.id.chefName).contains(chef));
+		row(list, R.id.chefName, chef).findViewById(R.id.itemLayout).performClick();
 		DishActivity d = TestSupport.startNext(DishActivity.class);
 		waitUntil(() -> dishes(d).getAdapter() != null);
 		return d;
@@ -105,7 +102,6 @@ public class ChefBookingTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Picks the dishes on the menu and taps 选好了: the order screen. */
 	static OrderCarActivity cart(String chef, String... names) {
 		DishActivity d = menu(chef);
 		pick(d, names);
@@ -113,52 +109,38 @@ public class ChefBookingTest {
 		return TestSupport.startNext(OrderCarActivity.class);
 	}
 
-	/** A filter tab of the chef list: opens its drop-down and taps the entry. */
-	static void filter(ChefListActivity a, int tab, int rowIndex) {
-		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.expandtab_view);
-		tabs.getChildAt(tab).performClick();
-		ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ListView list = firstList(content.getChildAt(0));
-		list.getAdapter().getView(rowIndex, null, list).performClick();
+	static View dropDown(ChefListActivity a, int tab) {
+		((ViewGroup) a.findViewById(R.id.expandtab_view)).getChildAt(tab).performClick();
+		return ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
 	}
 
-	/** The time tab of the chef list: the date six days on, its last hour. Returns what was picked. */
+	static void tap(ListView l, int row) {
+		l.getAdapter().getView(row, null, l).performClick();
+	}
+
+	static void filter(ChefListActivity a, int tab, int row) {
+		tap((ListView) ((ViewGroup) dropDown(a, tab)).getChildAt(0), row);
+	}
+
+	/** The time filter: six days on, the last hour. */
 	static String filterTime(ChefListActivity a) {
-		((ViewGroup) a.findViewById(R.id.expandtab_view)).getChildAt(1).performClick();
-		View middle = ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-		ListView dates = (ListView) middle.findViewById(R.id.listView);
-		ListView hours = (ListView) middle.findViewById(R.id.listView2);
-		dates.getAdapter().getView(6, null, dates).performClick();
+		View middle = dropDown(a, 1);
+		ListView dates = (ListView) middle.findViewById(R.id.listView), hours = (ListView) middle.findViewById(R.id.listView2);
+		tap(dates, 6);
 		int last = hours.getAdapter().getCount() - 1;
 		String picked = dates.getAdapter().getItem(6) + " " + hours.getAdapter().getItem(last);
-		hours.getAdapter().getView(last, null, hours).performClick();
+		tap(hours, last);
 		return picked;
 	}
 
-	static ListView firstList(View v) {
-		if (v instanceof ListView) return (ListView) v;
-		ViewGroup g = (ViewGroup) v;
-		for (int i = 0; i < g.getChildCount(); i++) {
-			ListView l = g.getChildAt(i) instanceof ViewGroup || g.getChildAt(i) instanceof ListView ? firstList(g.getChildAt(i)) : null;
-			if (l != null) return l;
-		}
-		return null;
-	}
-
-	/** Opens the time picker of the order screen, turns the wheels and confirms. */
-	static void pickTime(OrderCarActivity o, int day, int hour) {
+	/** A random later slot: tests share the backend's bookings. */
+	static void pickLaterTime(OrderCarActivity o) {
 		o.findViewById(R.id.et_time).performClick();
 		waitUntil(() -> o.getSupportFragmentManager().findFragmentByTag("1") != null);
 		Dialog dlg = ((DialogFragment) o.getSupportFragmentManager().findFragmentByTag("1")).getDialog();
-		((WheelView) dlg.findViewById(R.id.date)).setCurrentItem(day);
-		((WheelView) dlg.findViewById(R.id.hour)).setCurrentItem(hour);
+		((WheelView) dlg.findViewById(R.id.date)).setCurrentItem(1 + new Random().nextInt(6));
+		((WheelView) dlg.findViewById(R.id.hour)).setCurrentItem(new Random().nextInt(12));
 		dlg.findViewById(R.id.btn_ok).performClick();
-	}
-
-	/** A random slot on a later day, so that tests sharing the backend do not book the same chef hour. */
-	static void pickLaterTime(OrderCarActivity o) {
-		Random r = new Random();
-		pickTime(o, 1 + r.nextInt(6), r.nextInt(12));
 	}
 
 	static void confirmDialog() {
@@ -167,29 +149,23 @@ public class ChefBookingTest {
 		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 	}
 
-	/** An address of the account, saved on the server and as the default on the device (as 新增地址 does). */
+	/** An address saved on the server and as the device default, as 新增地址 does. */
 	static void defaultAddress() {
 		final String[] id = new String[1];
 		com.soltalix.yilutong.bean.DCAddress up = new com.soltalix.yilutong.bean.DCAddress();
 		up.setAddressDetail("厦门市思明区测试路1号");
-		up.setAddressLinkman("张三(先生)");
-		up.setAddressLinkmanTel("13712345678");
-		new com.soltalix.yilutong.utils.http.RequestManage(RuntimeEnvironment.getApplication()).addAddress(up,
-				com.soltalix.yilutong.bean.res.AddAddressRes.class,
-				new com.soltalix.yilutong.businessinterface.UIDataListener<com.soltalix.yilutong.bean.res.AddAddressRes>() {
-					public void onDataChanged(com.soltalix.yilutong.bean.res.AddAddressRes d) { id[0] = d.prmOut; }
+		new RequestManage(RuntimeEnvironment.getApplication()).addAddress(up, AddAddressRes.class, new UIDataListener<AddAddressRes>() {
+					public void onDataChanged(AddAddressRes d) { id[0] = d.prmOut; }
 					public void onErrorHappened(String c, String m) { id[0] = "error " + m; }
 				});
 		waitUntil(() -> id[0] != null);
-		com.soltalix.yilutong.bean.greenbean.DCAddress a = new com.soltalix.yilutong.bean.greenbean.DCAddress();
+		DCAddress a = new DCAddress();
 		a.setAddressId(id[0]);
 		a.setAddressDetail("厦门市思明区测试路1号");
-		a.setAccountId(com.soltalix.yilutong.utils.LoginUtil.getAccountInfo().getAccountId() + "");
+		a.setAccountId(LoginUtil.getAccountInfo().getAccountId() + "");
 		a.setIsDefault(1);
-		com.soltalix.yilutong.utils.db.DCAddressDaoHelper.getInstance().addData(a);
+		DCAddressDaoHelper.getInstance().addData(a);
 	}
-
-	// ---------------------------------------------------------------- one test a job
 
 	/** 17: kitchen → 预约厨师; the list, the filters (cuisine, area, time) and a tap on a chef. */
 	@Test
@@ -213,9 +189,7 @@ public class ChefBookingTest {
 
 		row(list, R.id.chefName, "陈师傅").findViewById(R.id.itemLayout).performClick();
 		DishActivity d = TestSupport.startNext(DishActivity.class);
-		DCCookBean chef = d.getIntent().getBundleExtra("tag").getParcelable("item");
-		assertEquals(2, chef.getCookId());
-		// the picked time is the order screen's time
+		assertEquals(2, ((DCCookBean) d.getIntent().getBundleExtra("tag").getParcelable("item")).getCookId());
 		waitUntil(() -> dishes(d).getAdapter() != null);
 		pick(d, "白切鸡");
 		d.findViewById(R.id.bt_pay).performClick();
@@ -236,7 +210,6 @@ public class ChefBookingTest {
 		pick(d, "宫保鸡丁", "夫妻肺片", "酸菜鱼汤");
 		assertEquals("3", badge(d));
 		assertEquals("总计:89.0元", text(d, R.id.tv_sum));
-		assertEquals("四菜一汤还需2样菜", text(d, R.id.tv_hint));
 
 		row(dishes(d), R.id.textItem, "宫保鸡丁").findViewById(R.id.dishImage).performClick();
 		Intent pic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -244,25 +217,13 @@ public class ChefBookingTest {
 
 		d.findViewById(R.id.bt_pay).performClick();
 		OrderCarActivity o = TestSupport.startNext(OrderCarActivity.class);
-		ArrayList<DCCookService> picked = o.getIntent().getBundleExtra("tag").getParcelableArrayList("itemList");
-		assertEquals(3, picked.size());
+		assertEquals(3, o.getIntent().getBundleExtra("tag").getParcelableArrayList("itemList").size());
 		assertEquals("总计:89.0", text(o, R.id.tv_sum));
 		assertEquals("王师傅", text(o, R.id.chefName));
 	}
 
 	static String badge(DishActivity d) {
-		View menu = d.findViewById(R.id.menu);
-		ViewGroup parent = (ViewGroup) menu.getParent();
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			View v = parent.getChildAt(i);
-			if (v instanceof com.readystatesoftware.viewbadger.BadgeView) return ((TextView) v).getText().toString();
-			if (v instanceof ViewGroup) {
-				for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++)
-					if (((ViewGroup) v).getChildAt(j) instanceof com.readystatesoftware.viewbadger.BadgeView)
-						return ((TextView) ((ViewGroup) v).getChildAt(j)).getText().toString();
-			}
-		}
-		throw new AssertionError("no badge");
+		return ((TextView) ((ViewGroup) d.findViewById(R.id.menu).getParent()).getChildAt(1)).getText().toString();
 	}
 
 	/** 19 and 20: the chef's details and comments tabs of the menu screen. */
@@ -270,13 +231,13 @@ public class ChefBookingTest {
 	public void job19_20_chefDetailsAndComments() {
 		TestSupport.login(TestSupport.newPhone());
 		DishActivity d = menu("王师傅");
-		((android.support.v4.view.ViewPager) d.findViewById(R.id.viewPage)).setCurrentItem(1);
+		page(d, 1);
 		waitUntil(() -> d.findViewById(R.id.chefDescribe) != null && "川湘名厨，擅长家常小炒".equals(text(d, R.id.chefDescribe)));
 		List<String> values = texts((ListView) d.findViewById(R.id.lv_detail), R.id.value);
 		assertTrue(values.toString(), values.containsAll(Arrays.asList("王师傅", "20年", "川菜、湘菜")));
 		assertFalse(values.toString(), values.contains("350203198001011234"));
 
-		((android.support.v4.view.ViewPager) d.findViewById(R.id.viewPage)).setCurrentItem(2);
+		page(d, 2);
 		waitUntil(() -> d.findViewById(R.id.lv_comment) != null);
 		assertTrue(texts((ListView) d.findViewById(R.id.lv_comment), R.id.tv_comment_content).contains("王师傅手艺很好，宫保鸡丁地道"));
 	}
@@ -286,7 +247,7 @@ public class ChefBookingTest {
 	public void job21_collectUncollectAndShareChef() {
 		TestSupport.login(TestSupport.newPhone());
 		DishActivity d = menu("陈师傅");
-		((android.support.v4.view.ViewPager) d.findViewById(R.id.viewPage)).setCurrentItem(1);
+		page(d, 1);
 		CheckBox heart = (CheckBox) d.findViewById(R.id.img_two);
 		TestSupport.settle();
 		assertFalse(heart.isChecked());
@@ -305,10 +266,6 @@ public class ChefBookingTest {
 		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("陈师傅"));
-
-		DishActivity third = menu("陈师傅");
-		TestSupport.settle();
-		assertFalse(((CheckBox) third.findViewById(R.id.img_two)).isChecked());
 	}
 
 	/** 23: 查看详情 on the chef's 私房菜 opens the package without the join button. */
@@ -334,19 +291,27 @@ public class ChefBookingTest {
 		pickLaterTime(o);
 		String time = text(o, R.id.et_time);
 		((EditText) o.findViewById(R.id.et_remark)).setText("少放辣");
-		o.findViewById(R.id.commitOrder).performClick();
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
-		Dialog options = ShadowDialog.getLatestDialog();
-		options.findViewById(R.id.rl_alipay).performClick();  // 代买餐具
-		options.findViewById(R.id.rl_wechart).performClick(); // 提供调料
-		options.findViewById(R.id.btn_pay).performClick();
+		submit(o, R.id.rl_alipay, R.id.rl_wechart); // 代买餐具, 提供调料
 		View root = placedOrders();
 		waitUntil(() -> allTexts(root, R.id.orderDescribe).contains("用户备注:少放辣"));
 		assertEquals(Arrays.asList("订单总额:119.0"), allTexts(root, R.id.total_sum)); // 89 + 20 + 10
 		assertEquals(Arrays.asList("服务时间:" + time + ":00"), allTexts(root, R.id.serviceTime));
 	}
 
-	/** 下单成功 → 查看订单: the main screen gets the intent and opens my orders on 未支付. */
+	static void submit(OrderCarActivity o, int... rows) {
+		ShadowDialog.reset();
+		o.findViewById(R.id.commitOrder).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+		Dialog options = ShadowDialog.getLatestDialog();
+		for (int r : rows) options.findViewById(r).performClick();
+		options.findViewById(R.id.btn_pay).performClick();
+	}
+
+	static void page(DishActivity d, int tab) {
+		((ViewPager) d.findViewById(R.id.viewPage)).setCurrentItem(tab);
+	}
+
+	/** 下单成功 → 查看订单 → my orders on 未支付. */
 	static View placedOrders() {
 		confirmDialog();
 		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -359,7 +324,6 @@ public class ChefBookingTest {
 		return orders.getWindow().getDecorView();
 	}
 
-	/** The texts of the rows of every list on the screen. */
 	static List<String> allTexts(View v, int id) {
 		List<String> r = new ArrayList<>();
 		if (v instanceof ListView) r.addAll(texts((ListView) v, id));
@@ -385,5 +349,153 @@ public class ChefBookingTest {
 		pickLaterTime(o);
 		waitUntil(() -> o.findViewById(R.id.chefInfo).getVisibility() == View.VISIBLE);
 		assertEquals("陈师傅", text(o, R.id.chefName));
+	}
+
+	// ------------------------------------------------ rules of jobs 18, 21, 24: picks and prices, order checks, refusals
+
+	static final String[] TEN = {"宫保鸡丁", "剁椒鱼头", "夫妻肺片", "酸菜鱼汤", "回锅肉", "麻婆豆腐", "小炒黄牛肉", "拍黄瓜", "口水鸡", "番茄蛋汤"};
+
+	static void expect(DishActivity d, String count, String sum, String hint) {
+		assertEquals(count, badge(d));
+		assertEquals(sum, text(d, R.id.tv_sum));
+		assertEquals(hint, text(d, R.id.tv_hint));
+	}
+
+	/** 1-5 dishes 89, 6-7 139, 8-9 219; a tenth is refused; taking one off goes back a tier. */
+	@Test
+	public void priceTiersAndAtMostNineDishes() {
+		TestSupport.login(TestSupport.newPhone());
+		DishActivity d = menu("王师傅");
+		pick(d, TEN[0]);
+		expect(d, "1", "总计:89.0元", "四菜一汤还需4样菜");
+		pick(d, TEN[1], TEN[2], TEN[3], TEN[4]);
+		expect(d, "5", "总计:89.0元", "");
+		pick(d, TEN[5]);
+		expect(d, "6", "总计:139.0元", "六菜一汤还需1样菜");
+		pick(d, TEN[6]);
+		expect(d, "7", "总计:139.0元", "");
+		pick(d, TEN[7]);
+		expect(d, "8", "总计:219.0元", "八菜一汤还需1样菜");
+		pick(d, TEN[8]);
+		expect(d, "9", "总计:219.0元", "");
+
+		pick(d, TEN[9]);
+		SweetAlertDialog full = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您已经点满九道菜,如需更多请联系厨师加菜",
+				((TextView) full.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+		full.dismiss();
+		expect(d, "9", "总计:219.0元", "");
+
+		pick(d, TEN[0], TEN[1]); // tapped again: taken off
+		expect(d, "7", "总计:139.0元", "");
+	}
+
+	/** A 私房菜 is 369 and must be alone, whichever is picked first. */
+	@Test
+	public void privateDishAlone() {
+		TestSupport.login(TestSupport.newPhone());
+		DishActivity d = menu("王师傅");
+		pick(d, "私房菜·四菜一汤");
+		expect(d, "1", "总计:369.0元", "");
+		pick(d, "宫保鸡丁");
+		toast("您已经选择了厨师的私房菜套餐，无法再选择其他菜品");
+		expect(d, "1", "总计:369.0元", "");
+		d.findViewById(R.id.bt_pay).performClick();
+		assertEquals("总计:369.0", text(TestSupport.startNext(OrderCarActivity.class), R.id.tv_sum));
+
+		DishActivity other = menu("王师傅");
+		pick(other, "宫保鸡丁", "私房菜·四菜一汤");
+		toast("您已选择厨师的其他菜品，无法试用厨师私房菜");
+		expect(other, "1", "总计:89.0元", "四菜一汤还需4样菜");
+	}
+
+	/** A busy chef: 预约已满 on the button and no order screen; an empty cart goes nowhere either. */
+	@Test
+	public void busyChefAndEmptyCartCannotOrder() {
+		TestSupport.login(TestSupport.newPhone());
+		DishActivity busy = menu("林师傅");
+		assertEquals("预约已满", ((TextView) ((ViewGroup) busy.findViewById(R.id.bt_pay)).getChildAt(0)).getText().toString());
+		pick(busy, "沙茶面");
+		busy.findViewById(R.id.bt_pay).performClick();
+		toast("当前厨师预约已满,请挑选其他厨师吧");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		DishActivity free = menu("王师傅");
+		free.findViewById(R.id.bt_pay).performClick();
+		toast("您还没选购商品");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** The order screen wants an address, then a time; a chef cannot order from himself. */
+	@Test
+	public void orderChecks() {
+		TestSupport.login(TestSupport.newPhone());
+		OrderCarActivity o = cart("王师傅", "宫保鸡丁");
+		o.findViewById(R.id.commitOrder).performClick();
+		toast("请填写地址");
+		defaultAddress();
+		o = cart("王师傅", "宫保鸡丁");
+		o.findViewById(R.id.commitOrder).performClick();
+		toast("请选择时间");
+
+		TestSupport.login("13900000001"); // 王师傅 himself
+		defaultAddress();
+		o = cart("王师傅", "宫保鸡丁");
+		pickLaterTime(o);
+		o.findViewById(R.id.commitOrder).performClick();
+		toast("自己不能给自己下单");
+	}
+
+	/** The backend refuses an address it does not know; with one picked from the address list the order goes through,
+	 *  and the options of the failed try are not charged again. */
+	@Test
+	public void orderRefusedThenPlacedWithPickedAddress() {
+		TestSupport.login(TestSupport.newPhone());
+		DCAddress stale = new DCAddress();
+		stale.setAddressId("99999");
+		stale.setAddressDetail("旧手机上的地址");
+		stale.setAccountId(LoginUtil.getAccountInfo().getAccountId() + "");
+		stale.setIsDefault(1);
+		DCAddressDaoHelper.getInstance().addData(stale);
+		OrderCarActivity o = cart("陈师傅", "海蛎煎");
+		pickLaterTime(o);
+		submit(o, R.id.rl_alipay); // 代买餐具
+		toast("对不起，订单提交失败");
+
+		defaultAddress();
+		o.findViewById(R.id.et_address).performClick();
+		Intent pickIntent = shadowOf(o).getNextStartedActivity();
+		AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pickIntent).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.lv_address);
+		waitUntil(() -> texts(rows, R.id.address).contains("厦门市思明区测试路1号"));
+		row(rows, R.id.address, "厦门市思明区测试路1号").findViewById(R.id.rl_detail).performClick();
+		shadowOf(o).receiveResult(pickIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("厦门市思明区测试路1号", text(o, R.id.et_address));
+		submit(o, R.id.rl_alipay); // 代买餐具
+		View root = placedOrders();
+		waitUntil(() -> allTexts(root, R.id.total_sum).equals(Arrays.asList("订单总额:109.0"))); // 89 + 20
+	}
+
+	/** Collecting a chef twice fails and the heart goes back; keeping him (舍不得) leaves the heart on. */
+	@Test
+	public void collectTwiceFailsAndUncollectCanBeKept() {
+		TestSupport.login(TestSupport.newPhone());
+		DishActivity first = menu("王师傅");
+		DishActivity second = menu("王师傅");
+		TestSupport.settle();
+		((CheckBox) first.findViewById(R.id.img_two)).performClick();
+		toast("收藏成功");
+		CheckBox heart = (CheckBox) second.findViewById(R.id.img_two);
+		heart.performClick();
+		toast("收藏失败，请尝试重新收藏");
+		assertFalse(heart.isChecked());
+
+		CheckBox on = (CheckBox) first.findViewById(R.id.img_two);
+		on.performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+		assertTrue(on.isChecked());
+		CheckBox later = (CheckBox) menu("王师傅").findViewById(R.id.img_two);
+		waitUntil(later::isChecked);
 	}
 }

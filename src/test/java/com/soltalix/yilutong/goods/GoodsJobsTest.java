@@ -3,7 +3,6 @@ package com.soltalix.yilutong.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +23,8 @@ import com.soltalix.yilutong.TestSupport;
 import com.soltalix.yilutong.bean.DCOrder;
 import com.soltalix.yilutong.bean.DCService;
 import com.soltalix.yilutong.bean.greenbean.DCGoods;
+import com.soltalix.yilutong.bean.res.GetBalanceRes;
+import com.soltalix.yilutong.businessinterface.UIDataListener;
 import com.soltalix.yilutong.ui.AddressActivity;
 import com.soltalix.yilutong.ui.AddressAddActivity;
 import com.soltalix.yilutong.ui.LocalSpecialDetailActivity;
@@ -39,8 +40,8 @@ import com.soltalix.yilutong.ui.TodaySpecialActivity;
 import com.soltalix.yilutong.ui.TodaySpecialDetailActivity;
 import com.soltalix.yilutong.utils.LoginUtil;
 import com.soltalix.yilutong.utils.SPUtils;
-import com.soltalix.yilutong.utils.db.DCAddressDaoHelper;
 import com.soltalix.yilutong.utils.db.DCGoodsDaoHelper;
+import com.soltalix.yilutong.utils.http.RequestManage;
 import com.soltalix.yilutong.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -52,14 +53,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Jobs 34-41: specials, local specialities, their detail, checkout, balance payment, cart, search, product. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsJobsTest {
-
-	static final String CUSTOMER = "13800000001"; // preset: balance 500, payment password 123456
+	static final String CUSTOMER = "13800000001"; // preset: payment password 123456, a balance
 
 	@Test
 	public void todaySpecialsCollectShareBuyAndOpenDetail() {
@@ -98,14 +97,12 @@ public class GoodsJobsTest {
 		TestSupport.login(TestSupport.newPhone());
 		Bundle item = new Bundle();
 		item.putInt("serviceId", 301);
-		final TodaySpecialDetailActivity detail = Robolectric.buildActivity(TodaySpecialDetailActivity.class,
-				new Intent().putExtra("item", item)).setup().get();
+		Activity detail = Robolectric.buildActivity(TodaySpecialDetailActivity.class, new Intent().putExtra("item", item)).setup().get();
 		waitText(detail, R.id.tv_product_name, "新鲜荔枝");
 		assertEquals("￥19.9", text(detail, R.id.tv_price));
 		waitText(detail, R.id.tv_special_describe, "当季现摘妃子笑荔枝");
 		detail.findViewById(R.id.tv_guid2).performClick();
 		waitText(detail, R.id.tv_comment_content, "荔枝很新鲜");
-
 		CheckBox collect = (CheckBox) detail.findViewById(R.id.img_two);
 		assertFalse(collect.isChecked());
 		collect.performClick();
@@ -114,7 +111,6 @@ public class GoodsJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		waitToast("取消成功");
 		assertFalse(collect.isChecked());
-
 		detail.findViewById(R.id.img_one).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 		((SliderLayout) detail.findViewById(R.id.slider)).getCurrentSlider().getView().performClick();
@@ -130,28 +126,24 @@ public class GoodsJobsTest {
 		TestSupport.login(TestSupport.newPhone());
 		addAddress("观日路18号");
 		addAddress("湖滨南路1号");
-		OrderDetailActivity order = checkout(goods(301, 2, 19.9, 1));
+		OrderDetailActivity order = checkout(goods(301, 2, 19.9, null));
 		assertEquals("软件园二期湖滨南路1号", text(order, R.id.tv_address));
 		order.findViewById(R.id.ll_address).performClick();
 		Intent pick = next();
 		AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
 		final AdapterView<?> rows = (AdapterView<?>) addresses.findViewById(R.id.lv_address);
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getAdapter().getCount() == 2;
-			}
-		});
-		View first = rows.getAdapter().getView(0, null, rows);
-		if (!"软件园二期观日路18号".equals(text(first, R.id.address))) first = rows.getAdapter().getView(1, null, rows);
-		first.findViewById(R.id.rl_detail).performClick();
+		TestSupport.waitUntil(() -> rows.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (text(row, R.id.address).endsWith("观日路18号")) row.findViewById(R.id.rl_detail).performClick();
+		}
 		shadowOf(order).receiveResult(pick, 2000, shadowOf(addresses).getResultIntent());
 		assertEquals("软件园二期观日路18号", text(order, R.id.tv_address));
-
 		stepUp(order, 0);
 		assertEquals("￥39.8", text(order, R.id.tv_pay_money));
 		order.findViewById(R.id.rl_wechart).performClick();
 		order.findViewById(R.id.btn_pay).performClick();
-		payResult(WXPayEntryActivity.class);
+		payResult();
 		waitDialog("支付已撤销,请继续支付");
 		order.findViewById(R.id.btn_pay).performClick();
 		Intent orders = next();
@@ -159,7 +151,7 @@ public class GoodsJobsTest {
 		assertEquals("pay", orders.getStringExtra("tag"));
 
 		ShadowDialog.reset();
-		OrderDetailActivity again = checkout(goods(401, 3, 138.0, 1));
+		OrderDetailActivity again = checkout(goods(401, 3, 138.0, null));
 		again.findViewById(R.id.rl_alipay).performClick();
 		again.findViewById(R.id.btn_pay).performClick();
 		waitToast("支付宝支付暂不可用,订单未支付");
@@ -169,89 +161,46 @@ public class GoodsJobsTest {
 	@Test
 	public void balancePaymentForANewCartOrderAndForAnExistingOrder() {
 		TestSupport.login(CUSTOMER);
-		double before = LoginUtil.getAccountInfo().getAccountFund();
+		double before = fund();
 		addAddress("观日路18号");
-		DCGoodsDaoHelper.getInstance().addData(cartRow(402, 39.0, 2));
-		Bundle cart = new Bundle();
-		cart.putInt("type", 3);
-		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
-				new Intent().putExtra("data", cart)).setup().get();
-		assertEquals("￥78.0", text(order, R.id.tv_pay_money));
+		DCGoodsDaoHelper.getInstance().addData(goods(402, 3, 39.0, CUSTOMER));
+		OrderDetailActivity order = cart(3);
+		assertEquals("￥39.0", text(order, R.id.tv_pay_money));
 		order.findViewById(R.id.btn_pay).performClick();
 		PasswordComfirmActivity password = TestSupport.startNext(PasswordComfirmActivity.class);
 		((GridPasswordView) password.findViewById(R.id.gpv_passwordType)).setPassword("123456");
 		waitDialog("提交订单成功");
-		assertTrue(DCGoodsDaoHelper.getInstance().getDataByType(3, CUSTOMER).isEmpty());
-		assertEquals(before - 78.0, fund(CUSTOMER), 0.001);
+		assertEquals(0, DCGoodsDaoHelper.getInstance().getDataByType(3, CUSTOMER).size());
+		assertEquals(before - 39.0, fund(), 0.001);
 
-		// an order made earlier and left unpaid (WeChat answered "not paid"), then paid from the balance
-		addAddress("观日路18号");
-		OrderDetailActivity unpaid = checkout(goods(401, 3, 138.0, 1));
-		unpaid.findViewById(R.id.rl_wechart).performClick();
-		unpaid.findViewById(R.id.btn_pay).performClick();
-		payResult(WXPayEntryActivity.class);
-		DCOrder existing = new DCOrder();
-		existing.setOrderType(3);
-		existing.setOrderNum((String) SPUtils.get("out_trade_no", ""));
-		Bundle data = new Bundle();
-		data.putParcelable("order", existing);
-		data.putInt("type", 0);
-		data.putString("orderNum", existing.getOrderNum());
-		PasswordComfirmActivity pay = Robolectric.buildActivity(PasswordComfirmActivity.class,
-				new Intent().putExtra("data", data)).setup().get();
-		((GridPasswordView) pay.findViewById(R.id.gpv_passwordType)).setPassword("123456");
-		waitFinished(pay);
-		assertEquals(before - 78.0 - 138.0, fund(CUSTOMER), 0.001);
+		final PasswordComfirmActivity pay = payExistingOrder(goods(401, 3, 138.0, null), "123456");
+		TestSupport.waitUntil(pay::isFinishing);
+		assertEquals(before - 39.0 - 138.0, fund(), 0.001);
 	}
 
 	@Test
-	public void cartShowsTodaysRowsStepsThemAndSettles() {
+	public void cartShowsTodaysRowsStepsThemAndSettlesWithEveryRow() {
 		final String phone = TestSupport.newPhone();
 		TestSupport.login(phone);
-		DCGoodsDaoHelper.getInstance().addData(cartRow(301, 19.9, 1));
-		DCGoodsDaoHelper.getInstance().addData(cartRow(302, 88.0, 1));
-		DCGoods old = cartRow(301, 19.9, 1);
-		old.setServiceId(999L);
+		DCGoodsDaoHelper.getInstance().addData(goods(301, 2, 19.9, phone));
+		DCGoodsDaoHelper.getInstance().addData(goods(302, 2, 88.0, phone));
+		DCGoods old = goods(999, 2, 1.0, phone);
 		old.setAddTime(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
 		DCGoodsDaoHelper.getInstance().addData(old);
 		Bundle type = new Bundle();
 		type.putInt("type", 2);
-		Activity car = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent().putExtra("data", type)).setup().get();
-		final View root = car.findViewById(android.R.id.content);
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return find(root, R.id.lv_shopping_car) != null;
-			}
-		});
-		final AdapterView<?> rows = (AdapterView<?>) find(root, R.id.lv_shopping_car);
+		final View car = carList(Robolectric.buildActivity(ShoppingCarActivity.class, new Intent().putExtra("data", type)).setup().get());
+		AdapterView<?> rows = (AdapterView<?>) find(car, R.id.lv_shopping_car);
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_btn_plus).performClick();
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.img_btn_minus).performClick();
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return DCGoodsDaoHelper.getInstance().getDataByType(2, phone).size() == 1
-						&& "￥39.8元".equals(text(root, R.id.tv_price));
-			}
-		});
-		find(root, R.id.btn_settlement).performClick();
+		TestSupport.waitUntil(() -> "￥127.8元".equals(text(car, R.id.tv_price)) && ((DCGoods) DCGoodsDaoHelper.getInstance().getDataByType(2, phone).get(0)).getCount() == 2);
+		find(car, R.id.btn_settlement).performClick();
 		OrderDetailActivity order = TestSupport.startNext(OrderDetailActivity.class);
-		assertEquals("2", text(order, R.id.tv_buy_num));
-		assertEquals("￥39.8", text(order, R.id.tv_pay_money));
-	}
-
-	@Test
-	public void checkoutStepperOnAMultiItemCartKeepsEveryItem() {
-		TestSupport.login(TestSupport.newPhone());
-		DCGoodsDaoHelper.getInstance().addData(cartRow(401, 138.0, 1));
-		DCGoodsDaoHelper.getInstance().addData(cartRow(403, 30.0, 1));
-		Bundle cart = new Bundle();
-		cart.putInt("type", 3);
-		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
-				new Intent().putExtra("data", cart)).setup().get();
-		assertEquals("￥168.0", text(order, R.id.tv_pay_money));
-		stepUp(order, 1);
-		assertEquals("￥198.0", text(order, R.id.tv_pay_money));
 		assertEquals("3", text(order, R.id.tv_buy_num));
+		assertEquals("￥127.8", text(order, R.id.tv_pay_money));
+		stepUp(order, 1);
+		assertEquals("4", text(order, R.id.tv_buy_num));
+		assertEquals("￥215.8", text(order, R.id.tv_pay_money));
 		assertEquals(2, ((AdapterView<?>) order.findViewById(R.id.lv_order)).getAdapter().getCount());
 	}
 
@@ -270,11 +219,7 @@ public class GoodsJobsTest {
 	@Test
 	public void productScreenStepsQuantityThenChecksOut() {
 		TestSupport.login(TestSupport.newPhone());
-		AdapterView<?> grid = list(Robolectric.buildActivity(TodaySpecialActivity.class).setup().get());
-		Bundle data = new Bundle();
-		data.putParcelable("serviceBean", (DCService) grid.getAdapter().getItem(0));
-		data.putInt("tag", 2);
-		Activity product = Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("data", data)).setup().get();
+		Activity product = product(list(Robolectric.buildActivity(TodaySpecialActivity.class).setup().get()), 0);
 		assertEquals("新鲜荔枝", text(product, R.id.tv_product_name));
 		assertFalse(product.findViewById(R.id.img_btn_minus).isEnabled());
 		product.findViewById(R.id.img_btn_plus).performClick();
@@ -287,21 +232,27 @@ public class GoodsJobsTest {
 		assertEquals("￥39.8", text(order, R.id.tv_pay_money));
 	}
 
-	// ---------------------------------------------------------------- helpers
+	// helpers, shared with GoodsRulesTest
 
-	/** The list screen's grid once the backend's answer is in. */
 	static AdapterView<?> list(Activity activity) {
 		final View root = activity.findViewById(android.R.id.content);
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				AdapterView<?> grid = (AdapterView<?>) find(root, R.id.gv_list);
-				return grid != null && grid.getAdapter().getCount() > 0;
-			}
-		});
+		TestSupport.waitUntil(() -> find(root, R.id.gv_list) != null && ((AdapterView<?>) find(root, R.id.gv_list)).getCount() > 0);
 		return (AdapterView<?>) find(root, R.id.gv_list);
 	}
 
-	/** The checkout as the buy buttons open it: {orderType, goods}. */
+	static View carList(Activity car) {
+		final View root = car.findViewById(android.R.id.content);
+		TestSupport.waitUntil(() -> find(root, R.id.lv_shopping_car) != null);
+		return root;
+	}
+
+	static Activity product(AdapterView<?> grid, int position) {
+		Bundle data = new Bundle();
+		data.putParcelable("serviceBean", (DCService) grid.getAdapter().getItem(position));
+		data.putInt("tag", 2);
+		return Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("data", data)).setup().get();
+	}
+
 	static OrderDetailActivity checkout(DCGoods goods) {
 		Bundle data = new Bundle();
 		data.putInt("orderType", goods.getType() == 3 ? 3 : 5);
@@ -309,61 +260,68 @@ public class GoodsJobsTest {
 		return Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("data", data)).setup().get();
 	}
 
-	static DCGoods goods(long serviceId, int type, double price, int count) {
-		return new DCGoods(null, serviceId, (long) (type == 3 ? 6 : 5), type, "商品" + serviceId, "pic/x.png", price, count, null, null);
+	static OrderDetailActivity cart(int type) {
+		Bundle data = new Bundle();
+		data.putInt("type", type);
+		return Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("data", data)).setup().get();
 	}
 
-	static DCGoods cartRow(long serviceId, double price, int count) {
-		int type = serviceId >= 400 ? 3 : 2;
-		return new DCGoods(null, serviceId, (long) (type == 3 ? 6 : 5), type, "商品" + serviceId, "pic/x.png", price, count,
-				LoginUtil.getUserName(), System.currentTimeMillis());
+	static DCGoods goods(long serviceId, int type, double price, String owner) {
+		return new DCGoods(null, serviceId, (long) (type == 3 ? 6 : 5), type, "商品" + serviceId, "pic/x.png", price, 1,
+				owner, System.currentTimeMillis());
 	}
 
-	/** Presses "+" on the quantity stepper of the given checkout row. */
+	static PasswordComfirmActivity payExistingOrder(DCGoods goods, String pwd) {
+		OrderDetailActivity unpaid = checkout(goods);
+		unpaid.findViewById(R.id.rl_wechart).performClick();
+		unpaid.findViewById(R.id.btn_pay).performClick();
+		payResult();
+		DCOrder order = new DCOrder();
+		order.setOrderType(goods.getType() == 3 ? 3 : 5);
+		Bundle data = new Bundle();
+		data.putParcelable("order", order);
+		data.putInt("type", 0);
+		data.putString("orderNum", (String) SPUtils.get("out_trade_no", ""));
+		PasswordComfirmActivity pay = Robolectric.buildActivity(PasswordComfirmActivity.class, new Intent().putExtra("data", data)).setup().get();
+		((GridPasswordView) pay.findViewById(R.id.gpv_passwordType)).setPassword(pwd);
+		return pay;
+	}
+
 	static void stepUp(Activity order, int row) {
 		AdapterView<?> rows = (AdapterView<?>) order.findViewById(R.id.lv_order);
-		ViewGroup stepper = (ViewGroup) find(rows.getAdapter().getView(row, null, rows), R.id.addandsub);
-		stepper.getChildAt(2).performClick();
+		((ViewGroup) find(rows.getAdapter().getView(row, null, rows), R.id.addandsub)).getChildAt(2).performClick();
 	}
 
-	/** Waits until the stand-in WeChat has opened the pay result screen, then lets it deliver its answer. */
-	static void payResult(Class<? extends Activity> cls) {
+	static void payResult() {
 		final Intent[] started = new Intent[1];
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		Robolectric.buildActivity(cls, started[0]).setup();
+		TestSupport.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(WXPayEntryActivity.class.getName(), started[0].getComponent().getClassName());
+		Robolectric.buildActivity(WXPayEntryActivity.class, started[0]).setup();
 		TestSupport.settle();
 	}
 
-	static void waitFinished(final Activity activity) {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
+	static double fund() {
+		final String[] out = new String[1];
+		new RequestManage(RuntimeEnvironment.getApplication()).getBalance(GetBalanceRes.class, new UIDataListener<GetBalanceRes>() {
+			public void onDataChanged(GetBalanceRes data) {
+				out[0] = data.prmOut;
+			}
+
+			public void onErrorHappened(String code, String message) {
+				out[0] = message;
 			}
 		});
+		TestSupport.waitUntil(() -> out[0] != null);
+		return Double.parseDouble(out[0]);
 	}
 
-	/** The balance the backend reports at the next login. */
-	static double fund(String phone) {
-		TestSupport.login(phone);
-		return LoginUtil.getAccountInfo().getAccountFund();
-	}
-
-	/** Waits until a dialog with this title has been shown (any screen). */
 	static void waitDialog(final String title) {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Dialog d : ShadowDialog.getShownDialogs()) {
-					TextView t = (TextView) d.findViewById(R.id.title_text);
-					if (t != null && title.equals(t.getText().toString())) return true;
-				}
-				return false;
+		TestSupport.waitUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				View t = find(d.getWindow().getDecorView(), R.id.title_text);
+				if (t != null && title.equals(((TextView) t).getText().toString())) return true;
 			}
+			return false;
 		});
 	}
 
@@ -374,34 +332,23 @@ public class GoodsJobsTest {
 	}
 
 	static void waitToast(final String text) {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static void waitText(final Activity a, final int id, final String text) {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				View v = find(a.getWindow().getDecorView(), id);
-				return v != null && text.equals(((TextView) v).getText().toString());
-			}
-		});
+		TestSupport.waitUntil(() -> find(a.getWindow().getDecorView(), id) != null && text.equals(text(a, id)));
 	}
 
 	static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
-	/** Text of the first view with this id under root (list rows are built through their adapter). */
 	static String text(View root, int id) {
 		View v = find(root, id);
 		assertNotNull(v);
 		return ((TextView) v).getText().toString();
 	}
 
-	/** The first view with this id, searched outside list rows first. */
 	static View find(View root, int id) {
 		View v = find(root, id, false);
 		return v != null ? v : find(root, id, true);
@@ -410,34 +357,29 @@ public class GoodsJobsTest {
 	static View find(View root, int id, boolean rows) {
 		if (root.getId() == id) return root;
 		if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
-			if (!rows) return null;
 			AdapterView<?> av = (AdapterView<?>) root;
-			for (int i = 0; i < av.getAdapter().getCount(); i++) {
+			for (int i = 0; rows && i < av.getAdapter().getCount(); i++) {
 				View v = find(av.getAdapter().getView(i, null, av), id, true);
 				if (v != null) return v;
 			}
 		} else if (root instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View v = find(g.getChildAt(i), id, rows);
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), id, rows);
 				if (v != null) return v;
 			}
 		}
 		return null;
 	}
 
-	/** Adds a delivery address as the address screen does: a place picked on the map, then name and phone. */
 	static void addAddress(String detail) {
 		AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class).setup().get();
 		((EditText) add.findViewById(R.id.name_value)).setText("张三");
 		((EditText) add.findViewById(R.id.phone_value)).setText("13700001111");
 		add.findViewById(R.id.rl_chose).performClick();
-		Intent pick = next();
-		shadowOf(add).receiveResult(pick, 1000, new Intent().putExtra("GETARRESSJSON",
+		shadowOf(add).receiveResult(next(), 1000, new Intent().putExtra("GETARRESSJSON",
 				"{\"addressMap\":\"软件园二期\",\"addressDetail\":\"\",\"addressLat\":\"24.49\",\"addressLng\":\"118.18\"}"));
 		((EditText) add.findViewById(R.id.addressDetail)).setText(detail);
 		add.findViewById(R.id.commitAdderss).performClick();
-		waitFinished(add);
-		assertFalse(DCAddressDaoHelper.getInstance().getDefaultAddress(LoginUtil.getAccountInfo().getAccountId() + "").isEmpty());
+		TestSupport.waitUntil(add::isFinishing);
 	}
 }

@@ -14,22 +14,16 @@ import android.widget.AdapterView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.TestSupport;
-import com.soltalix.yilutong.bean.DCOrder;
-import com.soltalix.yilutong.bean.DCService;
 import com.soltalix.yilutong.bean.VipBean;
 import com.soltalix.yilutong.ui.JoinVipActivity;
 import com.soltalix.yilutong.ui.LoginActitivy;
-import com.soltalix.yilutong.ui.OrderDetailActivity;
 import com.soltalix.yilutong.ui.PasswordActivity;
 import com.soltalix.yilutong.ui.PasswordComfirmActivity;
-import com.soltalix.yilutong.ui.ProductActivity;
 import com.soltalix.yilutong.ui.SearchActivity;
 import com.soltalix.yilutong.ui.ShoppingCarActivity;
 import com.soltalix.yilutong.ui.TodaySpecialActivity;
 import com.soltalix.yilutong.utils.LoginUtil;
-import com.soltalix.yilutong.utils.SPUtils;
 import com.soltalix.yilutong.utils.db.DCGoodsDaoHelper;
-import com.soltalix.yilutong.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -39,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
-/** The rules jobs 34-41 rest on: what is refused before ordering and how payment errors show. */
+/** The rules jobs 34-41 rest on: what is refused before ordering, and how the backend's refusals show. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsRulesTest {
@@ -61,11 +54,7 @@ public class GoodsRulesTest {
 		waitToast("收藏成功");
 		soldOut.findViewById(R.id.img_collect).performClick();
 		waitToast("您已收藏过此商品");
-
-		Bundle data = new Bundle();
-		data.putParcelable("serviceBean", (DCService) grid.getAdapter().getItem(2));
-		data.putInt("tag", 2);
-		Activity product = Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("data", data)).setup().get();
+		Activity product = product(grid, 2);
 		assertFalse(product.findViewById(R.id.tv_stock).isShown());
 		ShadowToast.reset();
 		product.findViewById(R.id.btn_sure).performClick();
@@ -76,13 +65,13 @@ public class GoodsRulesTest {
 	public void balancePaymentNeedsAnAddressEnoughFundAndAPaymentPassword() {
 		String phone = TestSupport.newPhone();
 		TestSupport.login(phone);
-		checkout(goods(301, 2, 19.9, 1)).findViewById(R.id.btn_pay).performClick();
+		checkout(goods(301, 2, 19.9, null)).findViewById(R.id.btn_pay).performClick();
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 		addAddress("观日路18号");
-		checkout(goods(301, 2, 19.9, 1)).findViewById(R.id.btn_pay).performClick();
+		checkout(goods(301, 2, 19.9, null)).findViewById(R.id.btn_pay).performClick();
 		assertEquals("钱包余额不足，请利用其它方式支付", ShadowToast.getTextOfLatestToast());
 
-		// a VIP card paid by WeChat gives the new account a balance, but it has no payment password yet
+		// a VIP card paid by WeChat gives the new account a balance; it still has no payment password
 		VipBean card = new VipBean();
 		card.setServiceId(601);
 		card.setServiceName("银卡");
@@ -93,9 +82,11 @@ public class GoodsRulesTest {
 		Activity join = Robolectric.buildActivity(JoinVipActivity.class, new Intent().putExtra("data", vip)).setup().get();
 		WXAPIFactory.setNextPayResult(0);
 		join.findViewById(R.id.btn_pay).performClick();
-		payResult(WXPayEntryActivity.class);
-		assertEquals(110, fund(phone), 0.001);
-		checkout(goods(301, 2, 19.9, 1)).findViewById(R.id.btn_pay).performClick();
+		payResult();
+		assertEquals(110, fund(), 0.001);
+		LoginUtil.clearAccountInfo(join);
+		TestSupport.login(phone);
+		checkout(goods(301, 2, 19.9, null)).findViewById(R.id.btn_pay).performClick();
 		assertEquals("您还未设置密码,请先设置", ShadowToast.getTextOfLatestToast());
 		assertEquals(PasswordActivity.class.getName(), next().getComponent().getClassName());
 	}
@@ -103,31 +94,18 @@ public class GoodsRulesTest {
 	@Test
 	public void aWrongPaymentPasswordShowsTheBackendsMessageAndChargesNothing() {
 		TestSupport.login(CUSTOMER);
-		double before = LoginUtil.getAccountInfo().getAccountFund();
+		double before = fund();
 		addAddress("观日路18号");
-		OrderDetailActivity order = checkout(goods(401, 3, 138.0, 1));
-		order.findViewById(R.id.btn_pay).performClick();
+		checkout(goods(401, 3, 138.0, null)).findViewById(R.id.btn_pay).performClick();
 		PasswordComfirmActivity password = TestSupport.startNext(PasswordComfirmActivity.class);
 		((GridPasswordView) password.findViewById(R.id.gpv_passwordType)).setPassword("654321");
 		waitToast("支付失败:支付密码错误");
 		assertFalse(password.isFinishing());
-
-		OrderDetailActivity unpaid = checkout(goods(401, 3, 138.0, 1));
-		unpaid.findViewById(R.id.rl_wechart).performClick();
-		unpaid.findViewById(R.id.btn_pay).performClick();
-		payResult(WXPayEntryActivity.class);
-		DCOrder existing = new DCOrder();
-		existing.setOrderType(3);
-		Bundle data = new Bundle();
-		data.putParcelable("order", existing);
-		data.putString("orderNum", (String) SPUtils.get("out_trade_no", ""));
-		PasswordComfirmActivity pay = Robolectric.buildActivity(PasswordComfirmActivity.class,
-				new Intent().putExtra("data", data)).setup().get();
 		ShadowToast.reset();
-		((GridPasswordView) pay.findViewById(R.id.gpv_passwordType)).setPassword("000000");
+		PasswordComfirmActivity pay = payExistingOrder(goods(401, 3, 138.0, null), "000000");
 		waitToast("支付失败:支付密码错误");
 		assertFalse(pay.isFinishing());
-		assertEquals(before, fund(CUSTOMER), 0.001);
+		assertEquals(before, fund(), 0.001);
 	}
 
 	@Test
@@ -135,29 +113,19 @@ public class GoodsRulesTest {
 		final String phone = TestSupport.newPhone();
 		TestSupport.login(phone);
 		addAddress("观日路18号");
-		DCGoodsDaoHelper.getInstance().addData(cartRow(303, 59.0, 1));
-		Bundle cart = new Bundle();
-		cart.putInt("type", 2);
-		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
-				new Intent().putExtra("data", cart)).setup().get();
+		DCGoodsDaoHelper.getInstance().addData(goods(303, 2, 59.0, phone));
+		Activity order = cart(2);
 		order.findViewById(R.id.rl_wechart).performClick();
 		order.findViewById(R.id.btn_pay).performClick();
 		waitToast("生成订单失败限购牛排已售罄");
 
-		Activity car = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent().putExtra("data", cart)).setup().get();
-		final View root = car.findViewById(android.R.id.content);
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return find(root, R.id.lv_shopping_car) != null;
-			}
-		});
+		Bundle type = new Bundle();
+		type.putInt("type", 2);
+		Activity car = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent().putExtra("data", type)).setup().get();
+		View root = carList(car);
 		AdapterView<?> rows = (AdapterView<?>) find(root, R.id.lv_shopping_car);
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_btn_minus).performClick();
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return DCGoodsDaoHelper.getInstance().getDataByType(2, phone).isEmpty();
-			}
-		});
+		TestSupport.waitUntil(() -> DCGoodsDaoHelper.getInstance().getDataByType(2, phone).isEmpty());
 		find(root, R.id.btn_settlement).performClick();
 		assertEquals("请添加您要购买的商品", ShadowToast.getTextOfLatestToast());
 		assertFalse(car.isFinishing());

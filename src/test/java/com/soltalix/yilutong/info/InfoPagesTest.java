@@ -79,7 +79,8 @@ public class InfoPagesTest {
 		main.findViewById(R.id.ll_service_guarantee).performClick();
 		assertEquals("服务保障", title(TestSupport.startNext(ServiceGuaranteeActivity.class)));
 		TestSupport.settle();
-		ChefListActivity chefs = Robolectric.buildActivity(ChefListActivity.class).setup().get();
+		main.findViewById(R.id.ll_chose_chef).performClick();
+		ChefListActivity chefs = TestSupport.startNext(ChefListActivity.class);
 		chefs.findViewById(R.id.function_text).performClick();
 		assertEquals("服务保障", title(TestSupport.startNext(ServiceGuaranteeActivity.class)));
 		TestSupport.settle();

@@ -463,9 +463,6 @@ public class MyOrdersTest {
 		for (int s = 0; s < a.getSectionCount(); s++) {
 			for (int i = 0; i < a.getCountForSection(s); i++) {
 				View row = a.getItemView(s, i, null, list);
-				// laid out as the list lays out its rows, so the images loaded into it have a size
-				row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-				row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
 				if (("订单编号:" + o.getOrderNum()).equals(text(row, R.id.orderNum))) {
 					row.setTag(R.id.textItem, text(a.getSectionHeaderView(s, null, list), R.id.textItem));
 					return row;
@@ -490,7 +487,7 @@ public class MyOrdersTest {
 
 	static byte[] png() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
 	}
 

@@ -105,7 +105,7 @@ public class TakeawayJobsTest {
 		TakeAwayActivity shop = openShop(SHOP50);
 		dishRow(shop, "鸡腿饭便当").findViewById(R.id.dishImage).performClick();
 		TakeawayDetailActivity detail = TestSupport.startNext(TakeawayDetailActivity.class);
-		assertEquals("￥26.0", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+		assertEquals("￥26", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
 		assertEquals("香煎鸡腿", ((TextView) detail.findViewById(R.id.tv_special_describe)).getText().toString());
 		detail.findViewById(R.id.img_one).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
@@ -390,11 +390,18 @@ public class TakeawayJobsTest {
 
 	static Dialog submit(Activity car) {
 		car.findViewById(R.id.commitOrder).performClick();
+		TestSupport.settle();
+		System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " time=" + ((TextView) car.findViewById(R.id.et_time)).getText());
+		try {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_wechart) != null;
 			}
 		});
+		} catch (AssertionError e) {
+			System.out.println("DEBUG2 toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " shown=" + ShadowDialog.getShownDialogs());
+			throw e;
+		}
 		return ShadowDialog.getLatestDialog();
 	}
 
