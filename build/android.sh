@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes $T/aar-unpacked $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/classes $T/aar-test-classes $T/test-classes $T/aar-unpacked $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() ; pkgs=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -13,8 +13,8 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
   fi
-  # test-scope AARs (Robolectric's androidx.test) go to the test class path
-  case "$name" in androidx.*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+  # test-scope AARs (Robolectric's androidx.test): on the test class path through surefire
+  case "$name" in androidx.*) out=$T/aar-test-classes ;; *) out=$T/classes ;; esac
   if [ -f "$dir/classes.jar" ]; then
     unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]  # 11: only META-INF in it
   fi

@@ -173,9 +173,9 @@ public class GoodsJobsTest {
 		assertEquals(0, DCGoodsDaoHelper.getInstance().getDataByType(3, CUSTOMER).size());
 		assertEquals(before - 39.0, fund(), 0.001);
 
-		final PasswordComfirmActivity pay = payExistingOrder(goods(401, 3, 138.0, null), "123456");
+		final PasswordComfirmActivity pay = payExistingOrder(goods(403, 3, 30.0, null), "123456");
 		TestSupport.waitUntil(pay::isFinishing);
-		assertEquals(before - 39.0 - 138.0, fund(), 0.001);
+		assertEquals(before - 39.0 - 30.0, fund(), 0.001);
 	}
 
 	@Test

@@ -180,9 +180,9 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 		List<DCAddress> dcAddresses=
 				DCAddressDaoHelper.getInstance().getDefaultAddress(accountId);
 		if (dcAddresses!=null&&dcAddresses.size()>0) {
-			// Only the first default address is used.
-			dcAddress=dcAddresses.get(0);
-			if (!checkAvaliable(dcAddress)) {
+			// Only the first default address is used, and only when it is within range.
+			if (!checkAvaliable(dcAddresses.get(0))) {
+				dcAddress=dcAddresses.get(0);
 				initAddress();
 			}
 			
