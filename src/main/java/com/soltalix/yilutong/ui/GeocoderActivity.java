@@ -1,7 +1,6 @@
 package com.soltalix.yilutong.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.soltalix.yilutong.R;
@@ -47,14 +46,5 @@ public class GeocoderActivity extends BaseActivity {
     @Override
     public void fragmentCallBack(Object resultData) {
 
-    }
-
-    @Override
-    public void initToolbarBase() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolBarTextView = (TextView) findViewById(R.id.tv_title);
-        mToolBarTextView.setText(setTitle());
-        findViewById(R.id.tv_return).setOnClickListener(this);
-        setSupportActionBar(mToolbar);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -141,14 +140,5 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
     @Override
     public void fragmentCallBack(Object resultData) {
 
-    }
-
-    @Override
-    public void initToolbarBase() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolBarTextView = (TextView) findViewById(R.id.tv_title);
-        mToolBarTextView.setText(setTitle());
-        findViewById(R.id.tv_return).setOnClickListener(this);
-        setSupportActionBar(mToolbar);
     }
 }
