@@ -4,18 +4,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.soltalix.yilutong.app.AppConstant;
+import com.soltalix.yilutong.business.PayBusiness;
 import com.soltalix.yilutong.ui.LoginActitivy;
 import com.soltalix.yilutong.utils.LoginUtil;
+import com.soltalix.yilutong.utils.db.DCAddressDaoHelper;
+import com.soltalix.yilutong.utils.db.DCGoodsDaoHelper;
+import com.soltalix.yilutong.utils.db.MessageDaoHelper;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -24,6 +32,7 @@ import backend.Backend;
 /** Starts the backend replacement once per test sandbox and waits for volley's answers on the main looper. */
 public final class TestSupport {
 	public static Backend backend;
+	private static Application application;
 
 	private TestSupport() {
 	}
@@ -33,7 +42,34 @@ public final class TestSupport {
 			backend = Backend.start(0);
 		}
 		AppConstant.SERVER_URL = "http://127.0.0.1:" + backend.port();
+		if (application != RuntimeEnvironment.getApplication()) {
+			application = RuntimeEnvironment.getApplication();
+			freshProcess();
+		}
 		return backend;
+	}
+
+	/**
+	 * Each test's application stands for a new app process, but the sandbox keeps static state: the
+	 * singletons that still hold the previous test's application (its pay callbacks, database, picture
+	 * loader thread) are dropped, as a new process starts without them.
+	 */
+	private static void freshProcess() {
+		try {
+			((Map<?, ?>) field(PayBusiness.class, "listeners").get(null)).clear();
+			for (Class<?> helper : new Class<?>[]{DCAddressDaoHelper.class, DCGoodsDaoHelper.class, MessageDaoHelper.class}) {
+				field(helper, "instance").set(null, null);
+			}
+			field(Picasso.class, "singleton").set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	/** A phone number no other test uses, so each test starts with a new account. */

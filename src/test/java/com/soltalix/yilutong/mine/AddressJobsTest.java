@@ -47,7 +47,6 @@ public class AddressJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Mine.freshDaoHelpers();
 		TestSupport.login(TestSupport.newPhone());
 		accountId = "" + LoginUtil.getAccountInfo().getAccountId();
 	}

@@ -8,23 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.soltalix.yilutong.utils.db.DCAddressDaoHelper;
-import com.soltalix.yilutong.utils.db.MessageDaoHelper;
-
-import java.lang.reflect.Field;
-
 /** Small helpers for this package's tests: rows of lists as the user sees them. */
 final class Mine {
 	private Mine() {
-	}
-
-	/** Each test's application opens its own database; the app's DAO helpers are process singletons. */
-	static void freshDaoHelpers() throws Exception {
-		for (Class<?> c : new Class<?>[]{DCAddressDaoHelper.class, MessageDaoHelper.class}) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	/** The row the adapter draws at a position, with its listeners. */

@@ -53,7 +53,7 @@ public class MineJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Mine.freshDaoHelpers();
+		TestSupport.backend();
 		phone = TestSupport.newPhone();
 	}
 
