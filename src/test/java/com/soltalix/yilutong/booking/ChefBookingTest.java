@@ -119,7 +119,9 @@ public class ChefBookingTest {
 	}
 
 	static void filter(ChefListActivity a, int tab, int row) {
-		tap((ListView) ((ViewGroup) dropDown(a, tab)).getChildAt(0), row);
+		ListView l = (ListView) ((ViewGroup) dropDown(a, tab)).getChildAt(0);
+		waitUntil(() -> l.getAdapter().getCount() > row); // the cuisines come from the backend
+		tap(l, row);
 	}
 
 	/** The time filter: six days on, the last hour. */
