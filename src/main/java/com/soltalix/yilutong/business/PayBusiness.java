@@ -2,8 +2,6 @@ package com.soltalix.yilutong.business;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.soltalix.yilutong.bean.DCOrder;
 import com.soltalix.yilutong.bean.res.WeiXinPayRes;
 import com.soltalix.yilutong.businessinterface.UIDataListener;
@@ -78,24 +76,24 @@ public class PayBusiness {
      * 生成微信支付请求;orderType/preard_id/out_trade_no 留给 WXPayEntryActivity 查询支付结果
      */
     public void genPayReq(WeiXinPayRes weiXinPayRes, int orderType) {
-        JSONObject prmOut = weiXinPayRes == null ? null : ((JSONObject) JSON.toJSON(weiXinPayRes)).getJSONObject("prmOut");
+        Map<String, String> prmOut = weiXinPayRes == null ? null : weiXinPayRes.prmOut;
         if (prmOut == null) {
             ToastUtil.showShort("获取支付信息失败");
             notifyPayDone(1);
             return;
         }
         SPUtils.put("orderType", orderType);
-        SPUtils.put("preard_id", String.valueOf(prmOut.getString("prepayid")));
-        SPUtils.put("out_trade_no", String.valueOf(prmOut.getString("out_trade_no")));
+        SPUtils.put("preard_id", prmOut.get("prepayid"));
+        SPUtils.put("out_trade_no", prmOut.get("out_trade_no"));
 
         PayReq req = new PayReq();
-        req.appId = prmOut.getString("appid");
-        req.partnerId = prmOut.getString("partnerid");
-        req.prepayId = prmOut.getString("prepayid");
-        req.nonceStr = prmOut.getString("noncestr");
-        req.timeStamp = prmOut.getString("timestamp");
-        req.packageValue = prmOut.getString("package");
-        req.sign = prmOut.getString("sign");
+        req.appId = prmOut.get("appid");
+        req.partnerId = prmOut.get("partnerid");
+        req.prepayId = prmOut.get("prepayid");
+        req.nonceStr = prmOut.get("noncestr");
+        req.timeStamp = prmOut.get("timestamp");
+        req.packageValue = prmOut.get("package");
+        req.sign = prmOut.get("sign");
         // 没有微信或发送失败时按未支付处理
         if (!api.sendReq(req)) {
             ToastUtil.showShort("无法调起微信支付,订单未支付");
