@@ -57,29 +57,31 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 httpManage.checkPayState((Integer) SPUtils.get("orderType", 0), (String) SPUtils.get("preard_id", "0"), (String) SPUtils.get("out_trade_no", "0"), AppResponseBean.class, new UIDataListener<AppResponseBean>() {
                     @Override
                     public void onDataChanged(AppResponseBean bean) {
+                        PayBusiness.notifyPayDone(0);
+                        finish();
                     }
 
                     @Override
                     public void onErrorHappened(String errorCode, String errorMessage) {
-
+                        PayBusiness.notifyPayDone(0);
+                        finish();
                     }
                 });
-                PayBusiness.notifyPayDone(0);
-                finish();
             } else if (-1 == resp.errCode) {
                 RequestManage httpManage = new RequestManage(this);
                 httpManage.checkPayState((Integer) SPUtils.get("orderType", 0), (String) SPUtils.get("preard_id", "0"), (String) SPUtils.get("out_trade_no", "0"), AppResponseBean.class, new UIDataListener<AppResponseBean>() {
                     @Override
                     public void onDataChanged(AppResponseBean bean) {
+                        PayBusiness.notifyPayDone(1);
+                        finish();
                     }
 
                     @Override
                     public void onErrorHappened(String errorCode, String errorMessage) {
-
+                        PayBusiness.notifyPayDone(1);
+                        finish();
                     }
                 });
-                PayBusiness.notifyPayDone(1);
-                finish();
             } else if (-2 == resp.errCode) {
                 PayBusiness.notifyPayDone(1);
                 finish();

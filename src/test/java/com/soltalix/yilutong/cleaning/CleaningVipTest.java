@@ -159,12 +159,7 @@ public class CleaningVipTest {
 		payResult();
 		waitDialog("购买成功");
 		assertEquals("支付成功", text(join, R.id.btn_pay));
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return balance() == 110.0;
-			}
-		});
+		assertEquals(110.0, balance(), 0.001); // announced only once the backend has booked it
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -66,7 +66,6 @@ import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -226,7 +225,8 @@ public class MyOrdersTest {
 		dialog.findViewById(R.id.btn_pay).performClick();
 		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		screen.pause();
-		assertTrue(TestSupport.startNext(WXPayEntryActivity.class).isFinishing());
+		WXPayEntryActivity pay = TestSupport.startNext(WXPayEntryActivity.class);
+		TestSupport.waitUntil(pay::isFinishing); // once the backend has answered the pay-state check
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		TestSupport.settle();
 		screen.resume();
@@ -392,9 +392,12 @@ public class MyOrdersTest {
 		return Integer.parseInt(call(AddAddressRes.class, (rm, l) -> rm.addAddress(a, AddAddressRes.class, l)).prmOut);
 	}
 
+	private static int day;
+
+	/** A future time on a day no other order here takes, so a paid order never holds the next one's slot. */
 	static String futureTime() {
-		Random r = new Random();
-		return String.format("2031-%02d-%02d %02d:00:00", 1 + r.nextInt(12), 1 + r.nextInt(28), 9 + r.nextInt(8));
+		day++;
+		return String.format("2031-%02d-%02d 10:00:00", 1 + day / 28 % 12, 1 + day % 28);
 	}
 
 	static DCOrder chefOrder(int addr) {
