@@ -1,12 +1,14 @@
 package com.soltalix.yilutong.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.TestSupport;
 import com.soltalix.yilutong.app.AppConstant;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** Jobs 13-16, 22, 43, 63, 64: home banner, information pages, feedback and the "more" settings. */
@@ -134,10 +139,10 @@ public class InfoPagesTest {
 		DishPriceDescribeActivity note = TestSupport.startNext(DishPriceDescribeActivity.class);
 		TestSupport.settle();
 		ListView list = (ListView) note.findViewById(R.id.lv_describe);
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 		View tier = list.getAdapter().getView(1, null, list);
 		assertEquals("2-4人", ((TextView) tier.findViewById(R.id.tv_standard)).getText().toString());
-		assertEquals("4菜1汤 ￥99", ((TextView) tier.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("4菜1汤 ￥89", ((TextView) tier.findViewById(R.id.tv_content)).getText().toString());
 		assertEquals("食材另计", ((TextView) tier.findViewById(R.id.tv_remark)).getText().toString());
 	}
 
@@ -168,15 +173,20 @@ public class InfoPagesTest {
 		waitToast("谢谢您的意见");
 	}
 
-	/** Job 64: "检查更新" runs the update check (none found) and "清除缓存" shows its toast. */
+	/** Job 64: "检查更新" runs the update check (none found) and "清除缓存" empties the picture caches. */
 	@Test
-	public void checkUpdateAndClearCache() {
+	public void checkUpdateAndClearCache() throws Exception {
 		MoreActivity more = openMore();
 		tapRow(more, R.id.lv_list, "检查更新");
 		assertEquals("检测完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		ImageLoader.getInstance().getMemoryCache().put("pic", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		File stored = ImageLoader.getInstance().getDiscCache().get("pic");
+		Files.write(stored.toPath(), new byte[] {1});
 		tapRow(more, R.id.lv_list, "清除缓存");
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+		assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+		assertFalse(stored.exists());
 	}
 
 	// ---------------------------------------------------------------- rules

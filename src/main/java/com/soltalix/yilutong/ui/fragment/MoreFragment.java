@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.update.UmengUpdateAgent;
 import com.soltalix.yilutong.R;
@@ -145,6 +146,8 @@ public class MoreFragment extends BaseFragment implements IAdapterCallBack, Adap
                 startActivity(new Intent(mContext, FeedbackActivity.class));
                 break;
             case R.mipmap.ic_clear_cache: // 清除缓存
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiscCache();
                 ToastUtil.showLong(mContext,"缓存已清除");
 
                 break;
