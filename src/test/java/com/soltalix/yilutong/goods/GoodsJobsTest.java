@@ -79,11 +79,16 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void localSpecialitiesBuyAndOpenDetail() {
+	public void localSpecialitiesCollectShareBuyAndOpenDetail() {
 		TestSupport.login(TestSupport.newPhone());
 		AdapterView<?> grid = list(Robolectric.buildActivity(LocalSpecialtyActivity.class).setup().get());
 		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals("安溪铁观音", text(row, R.id.tv_dish_name));
+		row.findViewById(R.id.img_collect).performClick();
+		waitToast("收藏成功");
+		row.findViewById(R.id.img_share).performClick();
+		Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("鸟厨上的安溪铁观音很不错哦，你也来试试吧！", share.getStringExtra(Intent.EXTRA_TEXT).split("\n")[0]);
 		row.findViewById(R.id.btn_join).performClick();
 		OrderDetailActivity order = TestSupport.startNext(OrderDetailActivity.class);
 		assertEquals(3, order.getIntent().getBundleExtra("data").getInt("orderType"));

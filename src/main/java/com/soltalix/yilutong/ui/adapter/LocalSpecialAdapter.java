@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gc.materialdesign.views.ButtonRectangle;
@@ -57,14 +58,20 @@ public class LocalSpecialAdapter<T> extends MyBaseAdapter<T> implements
 		TextView tvDishName = get(view, R.id.tv_dish_name);
 		TextView tvPrice = get(view, R.id.tv_price);
 		TextView tvOriginalPrice = get(view, R.id.tv_original_price);
+		ImageView imgShare = get(view, R.id.img_share);
+		ImageView imgCollect = get(view, R.id.img_collect);
 		ButtonRectangle btnJoin = get(view, R.id.btn_join);
 		// setFlags replaces every paint flag with strike-through, so anti-aliasing is set again
 		// after it.
 		tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		tvOriginalPrice.getPaint().setAntiAlias(true);
+		imgShare.setOnClickListener(this);
+		imgCollect.setOnClickListener(this);
 		btnJoin.setOnClickListener(this);
 		// The tag carries the row position so the shared click handler knows which row was tapped.
 		ViewTag tag = new ViewTag(position);
+		imgShare.setTag(tag);
+		imgCollect.setTag(tag);
 		btnJoin.setTag(tag);
 		DCService bean = dataList.get(position);
 		if (bean != null) {
