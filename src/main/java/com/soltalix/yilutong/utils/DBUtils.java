@@ -31,6 +31,7 @@ public class DBUtils {
                 os = new FileOutputStream(dbFilePathname);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             InputStream is = context.getResources().openRawResource(dbId);
@@ -46,6 +47,8 @@ public class DBUtils {
                 L.e(dbName+"创建成功","创建数据库文件成功");
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the next call copies the database again.
+                f.delete();
             }
             try {
                 is.close();

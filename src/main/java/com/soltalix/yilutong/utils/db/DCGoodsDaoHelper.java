@@ -7,7 +7,6 @@ import com.soltalix.yilutong.bean.dao.THDatabaseLoader;
 import com.soltalix.yilutong.bean.greenbean.DCGoods;
 import com.soltalix.yilutong.businessinterface.THDaoHelperInterface;
 
-import de.greenrobot.dao.query.DeleteQuery;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
@@ -159,11 +158,9 @@ public class DCGoodsDaoHelper implements THDaoHelperInterface {
 
     // 删除某一类型的全部商品
     public void deleteAllByType(int type) {
-        // Deletes in SQL without detaching entities already cached in the session, so cached
-        // copies of deleted rows may still be returned.
+        // Deletes the rows and detaches them from the session, so a later load does not return them.
         QueryBuilder<DCGoods> qb = dcGoodsDao.queryBuilder();
-        DeleteQuery<DCGoods> bd = qb.where(DCGoodsDao.Properties.Type.eq(type)).buildDelete();
-        bd.executeDeleteWithoutDetachingEntities();
+        dcGoodsDao.deleteInTx(qb.where(DCGoodsDao.Properties.Type.eq(type)).list());
     }
 
 }

@@ -942,6 +942,8 @@ public class RequestManage {
 			if (showProcess) {
 				showProcessDialog(processContent);
 			}
+			// A method that turned the dialog off did so for this request only.
+			showProcess = true;
 			String encodeStr = "";
 			try {
 				// 对象转为JSON并加密

@@ -34,7 +34,7 @@ public class ReverseRegisterNetworkHelper
                 // consulted.
                 boolean success = "0".equals(errorCode);
                 if (success) {// 如果返回正确
-                    AppResponseBean baseResponseBean = (AppResponseBean) JSON.parse(response.toString());
+                    AppResponseBean baseResponseBean = JSON.parseObject(response.toString(), AppResponseBean.class);
                     notifyDataChanged(baseResponseBean);
                 } else {// 如果返回错误
                     notifyErrorHappened(errorCode, errorMessage);
