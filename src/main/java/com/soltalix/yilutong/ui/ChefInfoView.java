@@ -82,9 +82,8 @@ public class ChefInfoView extends LinearLayout {
 				chefServiceCount.setVisibility(View.VISIBLE);
 				chefServiceCount.setText("已服务" + dcSeller.getSellerCount() + "家");
 			}
-			// This sets how many stars are drawn, not how many are filled. The score is rounded
-			// first, e.g. 4.5 gives 5 stars and 4.4 gives 4.
-			chefLevel.setNumStars((int) Math.round(dcSeller.getSellerScore()));
+			// The bar fills as many stars as the score, e.g. 4.5 fills four and a half.
+			chefLevel.setRating((float) dcSeller.getSellerScore());
 			chefName.setText(dcSeller.getSellerName());
 
 			// The URL always carries the fixed base prefix, so the empty-URI placeholder never

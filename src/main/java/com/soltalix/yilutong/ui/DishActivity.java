@@ -232,6 +232,9 @@ public class DishActivity extends BaseActivity {
                             }
                         }).cancelCollectioned(new DCCollection(0,LoginUtil.getAccountInfo(),1,dcCookBean.getCookId(),""));
                     }
+                } else {
+                    // No request was sent, so the toggle is undone.
+                    collection.setChecked(!collection.isChecked());
                 }
                 break;
         }

@@ -112,9 +112,9 @@ public class LocalSpecialDetailActivity extends BaseActivity {
         // 1080 px wide gives an offset of 540.
         offset = (screenW / 2);// 计算偏移量
         Matrix matrix = new Matrix();
-        matrix.postTranslate(offset, 0);
-        // The cursor starts shifted by one offset. onPageSelected moves it by the same step, so
-        // this value and the page listener's "one" must stay equal.
+        matrix.postTranslate(0, 0);
+        // The cursor starts under the first tab. onPageSelected moves it by one offset per page, so
+        // the offset and the page listener's "one" must stay equal.
         image.setImageMatrix(matrix);// 设置动画初始位置
     }
 
@@ -211,7 +211,9 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                     tvProductName.setText(bean.getServiceName());
                     // The list is copied before it is given to the slider.
                     List<DCPicUrl> imageList = new ArrayList<>();
-                    imageList.addAll(bean.getUrlList());
+                    if (bean.getUrlList() != null) {
+                        imageList.addAll(bean.getUrlList());
+                    }
                     // This must run after bean is set, because every slide reads the product name
                     // from bean.
                     setUpImageSwitch(imageList);
@@ -392,7 +394,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                     } else {
                         // The first picture becomes the cover stored on bean. The order receives
                         // it, and share reads it later.
-                        if (bean.getUrlList() != null && bean.getUrlList().get(0) != null && !TextUtils.isEmpty(bean.getUrlList().get(0).getPicurlUrl())) {
+                        if (bean.getUrlList() != null && !bean.getUrlList().isEmpty() && bean.getUrlList().get(0) != null && !TextUtils.isEmpty(bean.getUrlList().get(0).getPicurlUrl())) {
                             bean.setPicurl(bean.getUrlList().get(0).getPicurlUrl());
                         }
 

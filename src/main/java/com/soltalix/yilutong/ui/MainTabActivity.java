@@ -91,6 +91,13 @@ public class MainTabActivity extends AppCompatActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Ends the periodic location requests that no good fix has stopped yet.
+		mLocationManagerProxy.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);

@@ -117,7 +117,7 @@ public class TodaySpecialDetailActivity extends BaseActivity {
         int screenW = dm.widthPixels;
         offset = screenW / 2;// 计算偏移量
         Matrix matrix = new Matrix();
-        matrix.postTranslate(offset, 0);
+        matrix.postTranslate(0, 0);
         image.setImageMatrix(matrix);// 设置动画初始位置
     }
 
@@ -166,8 +166,9 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                 tvProductName.setText(bean.getServiceName());
                 tv_type.setText("【今日限购】");
                 List<DCPicUrl> imageList = new ArrayList<>();
-                // getUrlList() must not be null here, since addAll needs a collection.
-                imageList.addAll(bean.getUrlList());
+                if (bean.getUrlList() != null) {
+                    imageList.addAll(bean.getUrlList());
+                }
                 setUpImageSwitch(imageList);
 
                 SpecialMessageFragment specialMessageFragment = SpecialMessageFragment.newInstance("1", null);

@@ -64,12 +64,13 @@ public class ChefGoingOrderAdapter<T> extends MyBaseAdapter<T> {
         } else {
              service_address.setText(dcAddress.getAddressDetail());
         }
+        orderState.setText("已接单");
         if (!TextUtils.isEmpty(dcOrder.getServiceStartTime())) {
             orderState.setText("服务进行中");
 
         }
         // The end time is checked after the start time, so an order with both set reads as
-        // completed. With neither set, the state text is not touched.
+        // completed. With neither set, the row reads 已接单.
         if (!TextUtils.isEmpty(dcOrder.getServiceEndTime())) {
             orderState.setText("服务已完成");
 
@@ -80,8 +81,8 @@ public class ChefGoingOrderAdapter<T> extends MyBaseAdapter<T> {
         iv_watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any exception is swallowed, so the tap simply does nothing. This covers a stored
-                // coordinate that is not a valid double and an order with no address.
+                // Any exception, such as a stored coordinate that is not a valid double or an order
+                // with no address, ends in a toast.
                 try {
                     // Navigation only starts when the Amap package is installed. The intent is
                     // pinned to that package so no other app handles the scheme.
@@ -103,6 +104,7 @@ public class ChefGoingOrderAdapter<T> extends MyBaseAdapter<T> {
                         ToastUtil.showShort("请先安装高德地图");
                     }
                 } catch (Exception e) {
+                    ToastUtil.showShort("无法导航到该地址");
                 }
             }
         });

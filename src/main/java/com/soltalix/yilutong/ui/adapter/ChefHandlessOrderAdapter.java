@@ -95,9 +95,9 @@ public class ChefHandlessOrderAdapter<T> extends MyBaseAdapter<T> {
         iv_watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any exception thrown while launching is caught and ignored, so the tap does
-                // nothing. Examples are a stored coordinate that is not a numeric String, or no
-                // activity that can handle the intent.
+                // Any exception thrown while launching ends in a toast. Examples are a stored
+                // coordinate that is not a numeric String, an order with no address, or no activity
+                // that can handle the intent.
                 try {
                     // The package is checked before the intent is built. If it is missing, only
                     // the install toast appears.
@@ -123,7 +123,7 @@ public class ChefHandlessOrderAdapter<T> extends MyBaseAdapter<T> {
                         ToastUtil.showShort("请先安装高德地图");
                     }
                 } catch (Exception e) {
-
+                    ToastUtil.showShort("无法导航到该地址");
                 }
             }
         });

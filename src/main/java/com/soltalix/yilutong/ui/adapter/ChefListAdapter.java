@@ -86,8 +86,8 @@ public class ChefListAdapter<T> extends MyBaseAdapter<T> {
         chefGoodAt.removeAllViews();
         //设置数据
         chefName.setText(dcCookBean.getCookName());
-        // Sets the number of stars drawn to the rounded score: 3.5 becomes 4 and 4.4 becomes 4.
-        chefLevel.setNumStars((int) Math.round(dcCookBean.getSellerScore()));
+        // The bar fills as many stars as the score, e.g. 3.5 fills three and a half.
+        chefLevel.setRating((float) dcCookBean.getSellerScore());
         chefServiceCount.setText("已服务" + dcCookBean.getServiceCount() + "家庭");
 
         // Only the value 1 shows the label. Both branches set visibility, so each state is

@@ -31,9 +31,11 @@ public class CleanOrderAdapter<T> extends MyBaseAdapter<T> {
 
         String content = gridViewItemBean.nextPage;
         // Rows 0 and 1 are made non-focusable, so their field cannot take input focus. Later rows
-        // keep the focusability set in the layout.
+        // are made focusable again, as their view may be one recycled from rows 0 or 1.
         if (position <= 1) {
             itemFunction.setFocusable(false);
+        } else {
+            itemFunction.setFocusableInTouchMode(true);
         }
 
         itemImage.setImageResource(gridViewItemBean.imageId);

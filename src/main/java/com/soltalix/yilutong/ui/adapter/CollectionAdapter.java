@@ -66,8 +66,8 @@ public class CollectionAdapter<T> extends MyBaseAdapter<T> {
             imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcService.getServiceImageUrl(), imageAware, options);
             tv_product_name.setText(dcService.getServiceName());
             tv_people_num.setText(dcService.getServiceSalecount() + "人订购");
-                    // Stars drawn equal the rounded score: 4.5 becomes 5 and 4.2 becomes 4.
-                    ratingbar.setNumStars((int)Math.round(dcService.getServiceScore()));
+                    // The bar fills as many stars as the score, e.g. 4.5 fills four and a half.
+                    ratingbar.setRating((float) dcService.getServiceScore());
             DCServiceType dcServiceType = dcService.getServiceType();
             // A null type clears the field. Concatenating with "" turns a null name into the text
             // "null".

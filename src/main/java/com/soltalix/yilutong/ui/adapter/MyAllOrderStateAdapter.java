@@ -22,6 +22,7 @@ import com.soltalix.yilutong.bean.req.prmin.OrderItemPrmin;
 import com.soltalix.yilutong.ui.ChefInfoView;
 import com.soltalix.yilutong.ui.DishPriceDescribeActivity;
 import com.soltalix.yilutong.ui.GeocoderActivity;
+import com.soltalix.yilutong.utils.ToastUtil;
 import com.soltalix.yilutong.widget.pinnedheader.SectionedBaseAdapter;
 
 import java.util.List;
@@ -191,7 +192,7 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 
 			@Override
 			public void onClick(View v) {
-				new Intent(context, DishPriceDescribeActivity.class);
+				context.startActivity(new Intent(context, DishPriceDescribeActivity.class));
 			}
 		});
 
@@ -201,6 +202,10 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 
 			@Override
 			public void onClick(View v) {
+				if (dcAddress == null) {
+					ToastUtil.showShort("该订单没有地址");
+					return;
+				}
 				Intent intent = new Intent(context, GeocoderActivity.class);
 				intent.putExtra("lat", dcAddress.getAddressLat());
 				intent.putExtra("lng", dcAddress.getAddressLng());

@@ -112,8 +112,8 @@ public class MyCollectionCookAdapter<T> extends MyBaseAdapter<T> implements View
 			tvCookName.setText(seller.getSellerName());
 			tvCollectNum.setText(String.valueOf(seller.getCollectionCount()));
             tvSerViceNum.setText("已服务" + String.valueOf(seller.getSellerCount()) + "家");
-			// The star count is the rounded score, e.g. 3.5 gives 4 and 4.4 gives 4.
-			ratingBar.setNumStars((int) Math.round(seller.getSellerScore()));
+			// The bar fills as many stars as the score, e.g. 3.5 fills three and a half.
+			ratingBar.setRating((float) seller.getSellerScore());
 			// This adapter handles the click itself; onClick only reacts to img_share.
 			imgShare.setOnClickListener(this);
 		}

@@ -58,7 +58,7 @@ public class MyOrderAdapter<T> extends MyBaseAdapter<T>  {
 		orderTime.setText(dcOrder.getOrderStartTime());
 		ImageView orderFirstPic =(ImageView) head.findViewById(R.id.orderFirstPic);
 		TextView servicer = (TextView) head.findViewById(R.id.servicer);
-		servicer.setText(dcOrder.getOrderAppointmentTime());
+		servicer.setText(dcOrder.getSeller() == null ? "" : dcOrder.getSeller().getSellerName());
 		TextView serviceTime = (TextView) head.findViewById(R.id.serviceTime);
 		serviceTime.setText(dcOrder.getOrderAppointmentTime());
 		TextView orderPrice = (TextView) head.findViewById(R.id.orderPrice);

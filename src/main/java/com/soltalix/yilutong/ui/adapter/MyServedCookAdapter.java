@@ -102,8 +102,8 @@ public class MyServedCookAdapter<T> extends MyBaseAdapter<T> implements View.OnC
 		tvCollectNum.setText(String.valueOf(bean.getCollectionCount()));
         // Uses the service count, e.g. 12 gives "已服务12家".
         tvSerViceNum.setText("已服务" + String.valueOf(bean.getServiceCount()) + "家");
-		// The star count is the rounded score, e.g. 2.5 gives 3.
-		ratingBar.setNumStars((int)Math.round(bean.getSellerScore()));
+		// The bar fills as many stars as the score, e.g. 2.5 fills two and a half.
+		ratingBar.setRating((float) bean.getSellerScore());
 		// This adapter handles the click; only img_share is acted on.
 		imgShare.setOnClickListener(this);
 	}

@@ -87,9 +87,8 @@ public class ShopAdapter<T> extends MyBaseAdapter<T> {
 			imageLoader.displayImage(AppConstant.SERVER_URL + "/api/"+bean.getCookImageUrl(), imageAware,options);
 			tvProductName.setText(bean.getSellerName());
 			tvPeopleNum.setText(bean.getSellerCount()+"人订购");
-			// Sets the number of stars, rounded half up: a score of 4.5 gives 5 stars, 4.4 gives
-			// 4.
-			ratingbar.setNumStars((int)Math.round(bean.getSellerScore()));
+			// The bar fills as many stars as the score, e.g. 4.5 fills four and a half.
+			ratingbar.setRating((float) bean.getSellerScore());
 			// Badges are rebuilt on every bind. Clearing first stops a row view that is bound
 			// again from keeping the previous seller's badges.
 			preferential.removeAllViews();

@@ -94,8 +94,8 @@ public class SpecialCommentAdapter<T> extends MyBaseAdapter<T> {
 			}else{
 				tvUserName.setText("匿名");
 			}
-			// The score sets the number of stars directly.
-			ratingBar.setNumStars(bean.getCommentsScore());
+			// The score sets the number of filled stars directly.
+			ratingBar.setRating(bean.getCommentsScore());
 			// The reply block is shown only when a response exists, otherwise hidden.
 			if(bean.getResponse()!=null){
 				reply.setVisibility(View.VISIBLE);
