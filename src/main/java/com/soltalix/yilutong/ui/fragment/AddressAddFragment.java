@@ -276,6 +276,7 @@ public class AddressAddFragment extends BaseFragment implements
 						@Override
 						public void onErrorHappened(String errorCode,
 													String errorMessage) {
+							ToastUtil.showShort("地址保存失败");
 						}
 					});
 			break;

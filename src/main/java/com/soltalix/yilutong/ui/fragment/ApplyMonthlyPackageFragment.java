@@ -182,8 +182,8 @@ public class ApplyMonthlyPackageFragment extends BaseFragment implements View.On
             @Override
             public void onDataChanged(AppResponseBean data) {
                 L.i("lzrtest","申请包月套餐，返回结果：  "+data);
-                // A null response asks the user to resubmit. A non-zero rtnCode shows nothing.
-                if(data == null)
+                // A null response or a non-zero rtnCode asks the user to resubmit.
+                if(data == null || data.rtnCode != 0)
                     ToastUtil.showShort(mContext, "提交失败，请尝试重新提交");
                 else if(data.rtnCode == 0) {
                     new SweetAlertDialog(mContext, SweetAlertDialog.SUCCESS_TYPE)

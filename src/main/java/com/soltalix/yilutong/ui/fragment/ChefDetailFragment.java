@@ -182,11 +182,13 @@ public class ChefDetailFragment extends BaseFragment implements IAdapterCallBack
             ChefDetailBean chefDetailBean = new ChefDetailBean();
             chefDetailBean.item = "荣誉证";
             chefDetailBean.value = dcCookBean.getHonorCard();
+            cardImagesbean.add(chefDetailBean);
         }
         if (!TextUtils.isEmpty(dcCookBean.getLevelCard())) {
             ChefDetailBean chefDetailBean = new ChefDetailBean();
             chefDetailBean.item = "等级证";
             chefDetailBean.value = dcCookBean.getLevelCard();
+            cardImagesbean.add(chefDetailBean);
         }
 
         // Passes the rebuilt list to the adapter.

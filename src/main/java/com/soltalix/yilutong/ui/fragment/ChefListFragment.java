@@ -404,6 +404,9 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
             // way as a server response.
             ToastUtil.showShort("请求失败，看看本地的数据呗");
             String json = FileUtils.readTxtFile("cookservicejson");
+            if (json == null) {
+                return;
+            }
             cookChefBeanList = JSONObject.parseObject(json, ChefListRes.class).prmOut;
             chefListAdapter.setDateChange(cookChefBeanList);
         }

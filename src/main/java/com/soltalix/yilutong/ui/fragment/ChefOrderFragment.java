@@ -54,9 +54,8 @@ public class ChefOrderFragment extends BaseFragment implements IAdapterCallBack 
         manager.addFragment(going, "进行中");
         manager.addFragment(done, "已处理");
 
-        // The pages are held by the activity's fragment manager, not this fragment's child
-        // manager.
-        ModelPagerAdapter adapter = new ModelPagerAdapter(getActivity().getSupportFragmentManager(), manager);
+        // The pages are held by this fragment's child manager.
+        ModelPagerAdapter adapter = new ModelPagerAdapter(getChildFragmentManager(), manager);
         viewpager.setAdapter(adapter);
         // 消费触摸事件，禁止手势滑动
         viewpager.setOnTouchListener(new View.OnTouchListener() {

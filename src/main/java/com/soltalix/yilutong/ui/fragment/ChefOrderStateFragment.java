@@ -156,9 +156,9 @@ public class ChefOrderStateFragment extends BaseFragment implements IAdapterCall
                 startActivity(contactCleanKf);
                 break;
             case R.id.contactCustomer://联系顾客
-                // ACTION_CALL dials at once and needs the CALL_PHONE permission. The number is the
-                // contact telephone on the order's address.
-                Intent callIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+((DCOrder) object).getAddress().getAddressLinkmanTel()));
+                // ACTION_DIAL opens the dialer and needs no permission. The number is the contact
+                // telephone on the order's address.
+                Intent callIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+((DCOrder) object).getAddress().getAddressLinkmanTel()));
                 startActivity(callIntent);
                 break;
         }

@@ -159,7 +159,7 @@ public class ChefStateFragment extends BaseFragment implements CompoundButton.On
                             }
                             @Override
                             public void onErrorHappened(String errorCode, String errorMessage) {
-
+                                ToastUtil.showShort("申请失败");
                             }
                         });
                     }else{
@@ -205,21 +205,19 @@ public class ChefStateFragment extends BaseFragment implements CompoundButton.On
                         ToastUtil.showShort("成功上线");
                     }
                 } else {
-                    // Rolls back only a switch to checked. The listener is still attached, so
-                    // unchecking here fires onCheckedChanged again, sets isOnline to false and
-                    // sends changeState(0).
-                    if (isOnline) {
-                        cbState.setChecked(isOnline!=true);
-                    }
+                    // Rolls the box back with the listener off, so no other request is sent.
+                    cbState.setOnCheckedChangeListener(null);
+                    cbState.setChecked(isOnline!=true);
+                    cbState.setOnCheckedChangeListener(ChefStateFragment.this);
                 }
             }
 
             @Override
             public void onErrorHappened(String errorCode, String errorMessage) {
                 L.i("xyztest", "厨师在线状态切换，错误码： " + errorMessage);
-                if (isOnline) {
-                    cbState.setChecked(!isOnline);
-                }
+                cbState.setOnCheckedChangeListener(null);
+                cbState.setChecked(!isOnline);
+                cbState.setOnCheckedChangeListener(ChefStateFragment.this);
             }
         });
     }

@@ -133,7 +133,9 @@ public class CollectionFrament extends BaseFragment implements
 						if (data != null && data.prmOut != null) {
 							dataList.clear();
 							dataList.addAll(data.prmOut);
-							adapter.notifyDataSetChanged();
+							// the adapter is only created in showData()
+							if (adapter != null)
+								adapter.notifyDataSetChanged();
 						}
 					}
 
@@ -183,6 +185,10 @@ public class CollectionFrament extends BaseFragment implements
 				intent = new Intent(mContext, TodaySpecialDetailActivity.class);
 			} else if (type.getTypeName().trim().equals("套餐")) {
 				intent = new Intent(mContext, ComboDetailActivity.class);
+			}
+			// Other types have no detail screen.
+			if (intent == null) {
+				return;
 			}
 			Bundle b = new Bundle();
 			// Detail screens receive only the service id, inside a Bundle stored under "item".

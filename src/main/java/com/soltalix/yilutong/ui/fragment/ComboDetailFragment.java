@@ -115,6 +115,7 @@ public class ComboDetailFragment extends BaseFragment implements
 			tvComboDescribe.setText("1 套餐服务费用："
 					+ bean.getServiceName() + bean.getServiceDiscountPrice()
 					+ "元（套餐的食材费一切以厨师上门出示的小票为准);");
+			dataList.clear();
 			if (bean.getSubService() != null)
 				dataList.addAll(bean.getSubService());
 			adapter.notifyDataSetChanged();

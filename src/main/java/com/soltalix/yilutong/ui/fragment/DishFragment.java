@@ -299,7 +299,7 @@ public class DishFragment extends BaseFragment implements IAdapterCallBack, View
                 // tapped category keeps its highlight.
                 isScroll = false;
                 for (int i = 0; i < left_listView.getChildCount(); i++) {
-                    if (i == position) {
+                    if (left_listView.getFirstVisiblePosition() + i == position) {
                         left_listView.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                     } else {
                         left_listView.getChildAt(i).setBackgroundColor(0);

@@ -179,7 +179,7 @@ public class JoinVipFragment extends BaseFragment implements View.OnClickListene
         //支付按钮设置支付中的属性
         btnPay.setClickable(false);
         // The button is disabled before the request so a second tap cannot submit another order.
-        // payDone makes it clickable again.
+        // payDone, or a failed submission, makes it clickable again.
         btnPay.setText("待支付");
 
         // WeChat is the default unless the Alipay row or box was the last one tapped.
@@ -198,6 +198,9 @@ public class JoinVipFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onErrorHappened(String errorCode, String errorMessage) {
                     L.i("lzrtest", "开通vip，提交订单错误：  " + errorCode + "   " + errorMessage);
+                    ToastUtil.showShort("对不起，订单提交失败");
+                    btnPay.setText("立即支付");
+                    btnPay.setClickable(true);
                 }
             });
         } else {
@@ -212,7 +215,8 @@ public class JoinVipFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onErrorHappened(String errorCode, String errorMessage) {
                         ToastUtil.showShort("对不起，订单提交失败");
-
+                        btnPay.setText("立即支付");
+                        btnPay.setClickable(true);
                     }
                 });
             }
@@ -230,7 +234,7 @@ public class JoinVipFragment extends BaseFragment implements View.OnClickListene
         if (1 == errCode) {
             // Code 1 means the payment was cancelled. Codes other than 0 and 1 change nothing
             // here.
-            new SweetAlertDialog(mContext, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("支付已撤销,请继续支付")
                     .setContentText("查看订单")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

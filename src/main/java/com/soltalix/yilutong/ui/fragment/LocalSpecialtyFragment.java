@@ -112,12 +112,14 @@ public class LocalSpecialtyFragment extends BaseFragment implements IAdapterCall
                     // tag is both the goods type and the selector for orderType below; with tag 3
                     // the order type is 3.
                     int tag = 3;
+                    if (bean.getServiceType() == null) {
+                        ToastUtil.showLong(mContext, "下单失败");
+                        break;
+                    }
                     DCGoods goods = new DCGoods();
                     if (null != bean) {
                         // 赋值给下单商品详细信息的对象
                         goods.setServiceId((long) bean.getServiceId());
-                        // Relies on the service type being present; this path has no null check
-                        // for it.
                         goods.setServiceTypeId((long) bean.getServiceType().getServiceTypeId());
                         goods.setType(tag);
                         goods.setServiceName(bean.getServiceName());

@@ -204,9 +204,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onErrorHappened(String errorCode,
                                                 String errorMessage) {
-                        // A failed code request is only logged; the user sees no message and the
-                        // countdown keeps running.
+                        // A failed code request ends the countdown, so the user can ask again.
                         L.e(errorCode + errorMessage);
+                        ToastUtil.showShort("请求验证码失败");
+                        countBackward.cancel();
+                        countBackward.onFinish();
                     }
                 }
         );
@@ -264,7 +266,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
         // The "loginSuccess" broadcast is sent before the host callback.
         intent.setAction("loginSuccess");
         mContext.sendBroadcast(intent);
-        mListener.fragmentCallBack(data);
+        // The host is gone when the screen was left before the answer came.
+        if (mListener != null) {
+            mListener.fragmentCallBack(data);
+        }
     }
 
     /**
@@ -320,6 +325,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        if (countBackward != null) {
+            countBackward.cancel();
+        }
         super.onDestroy();
     }
 

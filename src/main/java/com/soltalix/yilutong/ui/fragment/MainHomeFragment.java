@@ -152,6 +152,15 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        // Ends the slider's auto-cycle timer with the screen.
+        if (mDemoSlider != null) {
+            mDemoSlider.stopAutoCycle();
+        }
+        super.onDestroy();
+    }
+
     private void setUpImageSwitch() {
         mDemoSlider = (SliderLayout) getView(R.id.slider);
 

@@ -228,7 +228,12 @@ public class MainMeFragment extends BaseFragment implements IAdapterCallBack,
 						public void onDataChanged(GetBalanceRes data) {
 							DCAccount dcAccount = LoginUtil.getAccountInfo();
 							if (dcAccount != null) {
-								dcAccount.setAccountFund(Double.valueOf(data.prmOut));
+								try {
+									dcAccount.setAccountFund(Double.valueOf(data.prmOut));
+								} catch (NumberFormatException e) {
+									onErrorHappened("2", data.prmOut);
+									return;
+								}
 								userName.setClickable(false);
 								userName.setText(LoginUtil.getAccountInfo().getAccountName());
 								tv_balance.setText("账户余额:" + dcAccount.getAccountFund());

@@ -320,7 +320,7 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
 
                                                 @Override
                                                 public void onErrorHappened(String errorCode, String errorMessage) {
-
+                                                    ToastUtil.showShort("完成订单失败");
                                                 }
                                             });
                                         }else {
@@ -353,9 +353,8 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
 
                 final DCOrder dcOrder = (DCOrder)object;
                 // Tag 5 turns this button into cancel, which calls orderRefund and reloads on
-                // success. Otherwise it calls the seller with ACTION_CALL, which dials straight
-                // away and needs the CALL_PHONE permission. The other phone buttons use
-                // ACTION_DIAL, which only opens the dialer.
+                // success. Otherwise it opens the dialer with the seller's number (ACTION_DIAL,
+                // as the other phone buttons), which needs no permission.
                 if (tag == 5){   // 取消订单
                     new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("您确定要取消订单?")
@@ -372,7 +371,7 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
 
                                         @Override
                                         public void onErrorHappened(String errorCode, String errorMessage) {
-
+                                            ToastUtil.showShort("取消订单失败");
                                         }
                                     });
                                 }
@@ -383,7 +382,7 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
                         }
                     }).show();
                 }else {
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ((DCOrder) object).getSeller().getSellerTel()));
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((DCOrder) object).getSeller().getSellerTel()));
                     startActivity(callIntent);
                 }
 
@@ -510,7 +509,7 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
 
                                 @Override
                                 public void onErrorHappened(String errorCode, String errorMessage) {
-
+                                    ToastUtil.showShort("开始服务失败");
                                 }
                             });
                         }else {
