@@ -171,7 +171,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
             chefInfo.setVisibility(View.VISIBLE);
             chefName.setText(seller.getCookName());
             imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + seller.getCookImgUrl(), chefImage, options);
-            chefLevel.setNumStars(Integer.valueOf(seller.getLevel()));
+            chefLevel.setRating(Integer.valueOf(seller.getLevel()));
             chefServiceCount.setText("已服务" + seller.getServiceCount() + "家庭");
             for (DCServiceType serviceType : seller.getGoodAt()) {   // 擅长的烧菜风格
                 String goodAtDishStyle = serviceType.getTypeName();
@@ -250,6 +250,8 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
             ToastUtil.showShort("请填写地址");
         } else if (!DateUtil.isDate(et_time.getText().toString())) {
             ToastUtil.showShort("请选择时间");
+        } else if (seller == null) {
+            ToastUtil.showShort("该时段暂无可用厨师,换个时间吧");
         } else {
             final String orderStartTime = DateUtil.getDate(new Date());
             orderTime = et_time.getText().toString();
@@ -420,8 +422,9 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
             // 如果没有默认厨师的话，按照时间查可用的厨师
             if (seller == null) {
                 if (!ListUtil.isEmpty(dishBuy)) {
-                    new RequestManage(mContext).setProcessContent("正在为您分配厨师");
-                    new RequestManage(mContext).getSeller(orderTime + ":00", "" + dishBuy.get(0).getServiceId(), GetSellerRes.class,
+                    RequestManage requestManage = new RequestManage(mContext);
+                    requestManage.setProcessContent("正在为您分配厨师");
+                    requestManage.getSeller(orderTime + ":00", "" + dishBuy.get(0).getServiceId(), GetSellerRes.class,
                             new UIDataListener<GetSellerRes>() {
                                 @Override
                                 public void onDataChanged(GetSellerRes getSellerRes) {
@@ -430,7 +433,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                         chefInfo.setVisibility(View.VISIBLE);
                                         chefName.setText(seller.getCookName());
                                         imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + seller.getCookImgUrl(), chefImage, options);
-                                        chefLevel.setNumStars(Integer.valueOf(seller.getLevel()));
+                                        chefLevel.setRating(Integer.valueOf(seller.getLevel()));
                                         chefServiceCount.setText("已服务" + seller.getServiceCount() + "家庭");
                                         for (DCServiceType serviceType : seller.getGoodAt()) {   // 擅长的烧菜风格
                                             String goodAtDishStyle = serviceType.getTypeName();

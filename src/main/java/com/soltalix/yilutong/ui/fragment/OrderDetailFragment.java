@@ -295,6 +295,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onErrorHappened(String errorCode, String errorMessage) {
                         ToastUtil.showShort("生成订单失败"+errorMessage);
+                        btnPay.setClickable(true);
                     }
                 });
             }else if(payType == 3){
@@ -308,6 +309,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onErrorHappened(String errorCode, String errorMessage) {
                         ToastUtil.showShort("订单提交失败"+errorMessage);
+                        btnPay.setClickable(true);
                     }
                 });
             }
@@ -346,7 +348,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public void payDone(int flag) {
         if(getActivity() != null){
             if(1 == flag){
-                new SweetAlertDialog(mContext, SweetAlertDialog.SUCCESS_TYPE)
+                new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("支付已撤销,请继续支付")
                         .setContentText("查看订单")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

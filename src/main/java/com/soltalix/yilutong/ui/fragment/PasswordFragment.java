@@ -84,7 +84,12 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
                                 DCAccount  newdcAccount = LoginUtil.getAccountInfo();
                                 newdcAccount.setAccountPassword(password);
                                 LoginUtil.setAccountInfo(newdcAccount);
-                                getActivity().finish();
+                                // The screen may have been left before the answer came.
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
+                            } else {
+                                ToastUtil.showShort(mContext,"提交失败，请尝试重新提交");
                             }
 
                         }

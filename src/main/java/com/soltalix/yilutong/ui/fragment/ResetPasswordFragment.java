@@ -100,7 +100,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                             DCAccount dcAccount = LoginUtil.getAccountInfo();
                             dcAccount.setAccountPassword(password);
                             LoginUtil.setAccountInfo(dcAccount);
-                            getActivity().finish();
+                            // The screen may have been left before the answer came.
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
+                        } else {
+                            ToastUtil.showShort(mContext, "提交失败，请尝试重新提交");
                         }
                     }
 
@@ -159,6 +164,15 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     /**
      * Non-static inner class, so its callbacks can reach btn_getCode.
      */
+    @Override
+    public void onDestroy() {
+        // The countdown ends with the screen.
+        if (countBackward != null) {
+            countBackward.cancel();
+        }
+        super.onDestroy();
+    }
+
     class CountBackward extends CountDownTimer {
         public CountBackward(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -141,9 +141,8 @@ public class ShopDetailFragment extends BaseFragment implements IAdapterCallBack
                     break;
                 case 2:
                     //  电话
-                    chefDetailBean.value = "" + dcCookBean.getTel();
-                    // Only an empty string gets the fixed fallback number, because the
-                    // concatenation above never leaves the value null.
+                    chefDetailBean.value = dcCookBean.getTel();
+                    // A missing or empty number gets the fixed fallback number.
                     if (TextUtils.isEmpty(chefDetailBean.value)){
                         chefDetailBean.value = "4000000000";
                     }

@@ -69,7 +69,7 @@ public class ShopFrament extends BaseFragment implements IAdapterCallBack{
         mViewArray.add(viewRight);
         expandTabView.setValue(mTextArray, mViewArray);
         expandTabView.setTitle(viewLeft.getShowText(), 0);
-        expandTabView.setTitle(viewRight.getShowText(), 2);
+        expandTabView.setTitle(viewRight.getShowText(), 1);
 
     }
 

@@ -218,7 +218,7 @@ public class ShoppingCarFragment extends BaseFragment implements IAdapterCallBac
                 b.putInt("type", type);
                 if (type == 3 || type != 2) {
                 }
-                bundle.putInt("orderType", this.type);
+                b.putInt("orderType", this.type);
                 intent.putExtra("data", b);
                 startActivity(intent);
                 // The host activity is finished right after checkout starts, so back does not

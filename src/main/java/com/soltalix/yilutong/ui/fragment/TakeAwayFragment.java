@@ -202,7 +202,7 @@ public class TakeAwayFragment extends BaseFragment implements IAdapterCallBack, 
 
                 isScroll = false;
                 for (int i = 0; i < left_listView.getChildCount(); i++) {
-                    if (i == position) {
+                    if (left_listView.getFirstVisiblePosition() + i == position) {
                         left_listView.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                     } else {
                         left_listView.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
@@ -234,7 +234,7 @@ public class TakeAwayFragment extends BaseFragment implements IAdapterCallBack, 
                     for (int i = 0; i < left_listView.getChildCount(); i++) {
                         // Maps the top visible flat row to its category index, so the left
                         // highlight follows scrolling.
-                        if (i == dishAdapter.getSectionForPosition(firstVisibleItem)) {
+                        if (left_listView.getFirstVisiblePosition() + i == dishAdapter.getSectionForPosition(firstVisibleItem)) {
                             left_listView.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                         } else {
                             left_listView.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
@@ -336,8 +336,11 @@ public class TakeAwayFragment extends BaseFragment implements IAdapterCallBack, 
             case R.id.btn_cancel://购物车删除项
                 DCCookService dcService1 = (DCCookService) object;
                 dishBuy.remove(dcService1);
-                badgeView.decrement(1);
+                badgeView.setText("" + getTakeAwayCount(dishBuy));
                 dishAdapter.setDataChange(dcService1);
+                if (takeAwayCarPopu != null) {
+                    takeAwayCarPopu.setCarList(dishBuy);
+                }
                 tv_sum.setText("共计" + updateSum(dishBuy) + "元");
                 break;
             case R.id.bt_pay://支付开关

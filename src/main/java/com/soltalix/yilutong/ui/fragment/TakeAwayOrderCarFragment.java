@@ -154,7 +154,7 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 			imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/"+seller.getCookImgUrl(), img_logo,options);
 			// Integer.valueOf and the Double.valueOf calls below throw NumberFormatException on
 			// non-numeric seller fields.
-			ratingbar.setNumStars(Integer.valueOf(seller.getLevel()));
+			ratingbar.setRating(Integer.valueOf(seller.getLevel()));
 			tv_people_num.setText("已售"+seller.getServiceCount()+"份");
 			LatLng start=new LatLng(Double.valueOf(seller.getAddress().getAddressLat()),Double.valueOf(seller.getAddress().getAddressLng()));
 			// The "0.0" defaults let a device with no stored location parse to 0,0 instead of

@@ -126,7 +126,7 @@ public class TodaySpecialFragment extends BaseFragment implements IAdapterCallBa
 
                 // A non-empty first entry in the URL list overrides picurl, so the order page
                 // shows that image.
-                if (bean.getUrlList() != null &&
+                if (bean.getUrlList() != null && !bean.getUrlList().isEmpty() &&
                         bean.getUrlList().get(0)!= null) {
                     if (!TextUtils.isEmpty(bean.getUrlList().get(0).getPicurlUrl())){
                         bean.setPicurl(bean.getUrlList().get(0).getPicurlUrl());
@@ -136,10 +136,13 @@ public class TodaySpecialFragment extends BaseFragment implements IAdapterCallBa
                 // storageType is fixed to "常温", so orderType is always 5 on this path. The value
                 // "冷藏" would map to 3.
                 String storageType = "常温";
+                if (bean.getServiceType() == null) {
+                    ToastUtil.showLong(mContext, "下单失败");
+                    return;
+                }
                 DCGoods goods = new DCGoods();
                 if (bean != null){
                     goods.setServiceId((long) bean.getServiceId());
-                    // getServiceType() must be non-null on this path.
                     goods.setServiceTypeId((long) bean.getServiceType().getServiceTypeId());
                     goods.setType(2);
                     goods.setServiceName(bean.getServiceName());

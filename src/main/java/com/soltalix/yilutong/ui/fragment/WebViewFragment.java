@@ -106,7 +106,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM1 = "url";
     private static final String ARG_PARAM2 = "param2";
 
     public static WebViewFragment newInstance(String sellerId, String param2) {
