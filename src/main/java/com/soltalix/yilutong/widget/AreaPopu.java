@@ -33,6 +33,10 @@ public class AreaPopu extends BaseDialogFragment implements View.OnClickListener
 		public void timeCallBack(String time);
 	}
 
+	public void setLinstenner(ITimePopuInterface i) {
+		timePopuInterface = i;
+	}
+
 	// Time scrolled listener
 	OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 		@Override
@@ -125,6 +129,6 @@ public class AreaPopu extends BaseDialogFragment implements View.OnClickListener
 
 	@Override
 	public void dismiss() {
-		window.dismiss();
+		super.dismiss();
 	}
 }

@@ -13,6 +13,7 @@ import com.soltalix.yilutong.bean.res.prmout.BentoAreaListRes;
 import com.soltalix.yilutong.businessinterface.UIDataListener;
 import com.soltalix.yilutong.ui.adapter.BentoAreaAdapter;
 import com.soltalix.yilutong.ui.adapter.IAdapterCallBack;
+import com.soltalix.yilutong.utils.ToastUtil;
 import com.soltalix.yilutong.utils.http.RequestManage;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class AreaSelectDialog extends ProgressDialog implements IAdapterCallBack
 
                     @Override
                     public void onErrorHappened(String errorCode, String errorMessage) {
-
+                        ToastUtil.showShort(mContext, "配送区域获取失败");
                     }
                 });
 
@@ -73,6 +74,7 @@ public class AreaSelectDialog extends ProgressDialog implements IAdapterCallBack
         setContentView(R.layout.area_select_dialog);
         areaList = (ListView) findViewById(R.id.areaList);
         tv_area = (TextView) findViewById(R.id.tv_price);
+        findViewById(R.id.btn_cancel).setOnClickListener(this);
     }
 
     @Override

@@ -158,9 +158,9 @@ public class TimePopu extends BaseDialogFragment implements View.OnClickListener
 				hour.setAdapter(hourAdapter);
 			} else {
 				// For the first date, the hour range is recalculated from the clock when scrolling
-				// stops, keeping the same three-hour lead used at start.
+				// stops, keeping the same three-hour lead used at start, but never past 21.
 				if (offSet == 0) {
-					hourAdapter = new NumericWheelAdapter(DateUtil.getHour( new Date()) + 3, 21, "%02d");
+					hourAdapter = new NumericWheelAdapter(Math.min(DateUtil.getHour( new Date()) + 3, 21), 21, "%02d");
 					hour.setAdapter(hourAdapter);
 				} else {
 					hourAdapter = new NumericWheelAdapter(9, 21, "%02d");
