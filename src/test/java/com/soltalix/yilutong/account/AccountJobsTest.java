@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -183,6 +184,24 @@ public class AccountJobsTest {
 		assertEquals(phone, LoginUtil.getAccountInfo().getAccountName());
 		assertEquals(phone, text(main, R.id.userName));
 		assertEquals("账户余额:0.0", text(main, R.id.tv_balance));
+	}
+
+	/** Job 4's rule: a login answered after its screen was left still logs the user in. */
+	@Test
+	public void smsLoginAnsweredAfterTheScreenWasLeft() {
+		final String phone = TestSupport.newPhone();
+		TestSupport.backend();
+		ActivityController<LoginActitivy> screen = Robolectric.buildActivity(LoginActitivy.class).setup();
+		type(screen.get(), R.id.et_number, phone);
+		screen.get().findViewById(R.id.btn_getCode).performClick();
+		waitToast("请求验证码成功");
+		type(screen.get(), R.id.et_authCode, TestSupport.backend().lastCode(phone));
+		screen.get().findViewById(R.id.btn_login).performClick();
+		screen.pause().stop().destroy();
+		waitToast("登录成功");
+		TestSupport.settle();
+		assertEquals(phone, LoginUtil.getUserName());
+		assertNotNull(LoginUtil.getToken(phone));
 	}
 
 	/** Job 4's rules: a short phone gets no code, a short code and a wrong code do not log in. */
@@ -356,6 +375,17 @@ public class AccountJobsTest {
 		change.findViewById(R.id.btn_change).performClick();
 		waitToast("密码设置成功");
 		assertEquals("111111", LoginUtil.getAccountInfo().getAccountPassword());
+
+		// the screen is left before the answer comes: the password is still saved
+		ActivityController<PasswordActivity> left = Robolectric.buildActivity(PasswordActivity.class).setup();
+		type(left.get(), R.id.et_password_orign, "111111");
+		type(left.get(), R.id.et_password, "222222");
+		left.get().findViewById(R.id.btn_change).performClick();
+		left.pause().stop().destroy();
+		ShadowToast.reset();
+		waitToast("密码设置成功");
+		TestSupport.settle();
+		assertEquals("222222", LoginUtil.getAccountInfo().getAccountPassword());
 	}
 
 	/** Job 12: 手机重置 → a code by SMS resets the payment password; a wrong code leaves it. */

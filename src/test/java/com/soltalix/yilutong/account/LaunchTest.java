@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -31,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -130,5 +133,17 @@ public class LaunchTest {
 		assertEquals("您不在服务范围内", ShadowToast.getTextOfLatestToast());
 		assertFalse("北京市".equals(((TextView) main.findViewById(R.id.location)).getText().toString()));
 		assertEquals("24.48", SPUtils.get("LATITTUDE", ""));
+	}
+
+	/** Job 3's rule: with no fix yet, locating is retried each minute only while the main tabs live. */
+	@Test
+	public void locatingEndsWithTheMainTabs() {
+		TestSupport.backend();
+		ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+		TestSupport.settle();
+		main.pause().stop().destroy();
+		placeDevice("厦门市");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals("", SPUtils.get("LATITTUDE", ""));
 	}
 }

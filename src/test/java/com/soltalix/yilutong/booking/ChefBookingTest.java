@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.soltalix.yilutong.R;
@@ -24,6 +25,7 @@ import com.soltalix.yilutong.app.AppConstant;
 import com.soltalix.yilutong.bean.DCCookBean;
 import com.soltalix.yilutong.bean.greenbean.DCAddress;
 import com.soltalix.yilutong.bean.res.AddAddressRes;
+import com.soltalix.yilutong.bean.res.AppResponseBean;
 import com.soltalix.yilutong.businessinterface.UIDataListener;
 import com.soltalix.yilutong.ui.AddressActivity;
 import com.soltalix.yilutong.ui.ChefListActivity;
@@ -338,6 +340,37 @@ public class ChefBookingTest {
 	@Test
 	public void job25_comboGetsChefForTime() {
 		TestSupport.login(TestSupport.newPhone());
+		OrderCarActivity o = comboWithoutChef();
+		assertEquals(View.GONE, o.findViewById(R.id.chefInfo).getVisibility());
+		pickLaterTime(o);
+		waitUntil(() -> o.findViewById(R.id.chefInfo).getVisibility() == View.VISIBLE);
+		assertEquals("陈师傅", text(o, R.id.chefName));
+		// his level 4 fills four of the five stars
+		RatingBar level = (RatingBar) o.findViewById(R.id.chefLevel);
+		assertEquals(5, level.getNumStars());
+		assertEquals(4f, level.getRating(), 0f);
+	}
+
+	/** 25's rule: with no chef free at the picked time, committing sends no order. */
+	@Test
+	public void comboWithNoChefFreeIsNotOrdered() {
+		pauseChefs(1);
+		try {
+			TestSupport.login(TestSupport.newPhone());
+			defaultAddress();
+			OrderCarActivity o = comboWithoutChef();
+			pickLaterTime(o);
+			toast("该时段暂无可用厨师,换个时间吧");
+			ShadowToast.reset();
+			o.findViewById(R.id.commitOrder).performClick();
+			assertEquals("该时段暂无可用厨师,换个时间吧", ShadowToast.getTextOfLatestToast());
+		} finally {
+			pauseChefs(0);
+		}
+	}
+
+	/** 热门套餐 → 私房菜·三菜一汤 → 加入: the order screen with no chef. */
+	static OrderCarActivity comboWithoutChef() {
 		HotComboActivity h = Robolectric.buildActivity(HotComboActivity.class).setup().get();
 		ListView combos = (ListView) h.findViewById(R.id.lv_combo);
 		waitUntil(() -> texts(combos, R.id.tv_combo_name).contains("私房菜·三菜一汤"));
@@ -346,11 +379,20 @@ public class ChefBookingTest {
 		ComboDetailActivity c = TestSupport.startNext(ComboDetailActivity.class);
 		TestSupport.settle();
 		c.findViewById(R.id.btn_join).performClick();
-		OrderCarActivity o = TestSupport.startNext(OrderCarActivity.class);
-		assertEquals(View.GONE, o.findViewById(R.id.chefInfo).getVisibility());
-		pickLaterTime(o);
-		waitUntil(() -> o.findViewById(R.id.chefInfo).getVisibility() == View.VISIBLE);
-		assertEquals("陈师傅", text(o, R.id.chefName));
+		return TestSupport.startNext(OrderCarActivity.class);
+	}
+
+	/** Chefs 1 and 2 switch 暂停接单 on (1) or off (0), as on their state page. */
+	static void pauseChefs(int state) {
+		for (String chef : new String[]{"13900000001", "13900000002"}) {
+			TestSupport.login(chef);
+			final boolean[] done = {false};
+			new RequestManage(RuntimeEnvironment.getApplication()).changeOnlineState(state, AppResponseBean.class, new UIDataListener<AppResponseBean>() {
+				public void onDataChanged(AppResponseBean d) { done[0] = true; }
+				public void onErrorHappened(String c, String m) { throw new AssertionError(m); }
+			});
+			waitUntil(() -> done[0]);
+		}
 	}
 
 	// ------------------------------------------------ rules of jobs 18, 21, 24: picks and prices, order checks, refusals

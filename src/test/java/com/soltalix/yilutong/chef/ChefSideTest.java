@@ -122,7 +122,7 @@ public class ChefSideTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		row.findViewById(R.id.contactCustomer).performClick();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:13700000000", call.getDataString());
 		row.findViewById(R.id.contactKf).performClick();
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -130,6 +130,31 @@ public class ChefSideTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 		row.findViewById(R.id.iv_watch).performClick();
 		assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 68's rule: an in-progress row shows its own order's state when its view is reused for another order. */
+	@Test
+	public void goingOrders_stateOfEachOrder() {
+		String[] started = customerOrder(1, 105, 1);
+		String[] waiting = customerOrder(1, 106, 1);
+		TestSupport.login(CHEF);
+		call("acceptOrderApply", started[4]);
+		call("acceptOrderApply", waiting[4]);
+		TestSupport.login(started[3]);
+		call("startService", started[1]);
+		TestSupport.login(CHEF);
+		ChefTabActivity chef = Robolectric.buildActivity(ChefTabActivity.class).setup().get();
+		tap(chef.findViewById(R.id.indicator), "进行中");
+		View row = waitRow(chef, "2", started[1]);
+		assertEquals("服务进行中", text(row, R.id.orderState));
+		ListView list = (ListView) page(chef.getSupportFragmentManager(), "2").getView().findViewById(R.id.myOrderList);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (("订单编号:" + waiting[1]).equals(text(list.getAdapter().getView(i, null, list), R.id.orderNum))) {
+				assertEquals("已接单", text(list.getAdapter().getView(i, row, list), R.id.orderState));
+				return;
+			}
+		}
+		throw new AssertionError("the accepted order is not listed");
 	}
 
 	@Test
@@ -281,6 +306,7 @@ public class ChefSideTest {
 		case "orderRefund": rm.orderRefund((String) args[0], AppResponseBean.class, l); break;
 		case "acceptOrderApply": rm.acceptOrderApply((String) args[0], AppResponseBean.class, l); break;
 		case "compeleteOrder": rm.compeleteOrder((String) args[0], AppResponseBean.class, l); break;
+		case "startService": rm.startService((String) args[0], AppResponseBean.class, l); break;
 		default: rm.checkMyOrder((String) args[0], CheckMyOrderListRes.class, l);
 		}
 		TestSupport.waitUntil(new Callable<Boolean>() {

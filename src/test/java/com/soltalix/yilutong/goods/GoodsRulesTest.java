@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.soltalix.yilutong.R;
 import com.soltalix.yilutong.TestSupport;
 import com.soltalix.yilutong.bean.VipBean;
 import com.soltalix.yilutong.ui.JoinVipActivity;
+import com.soltalix.yilutong.ui.LocalSpecialDetailActivity;
 import com.soltalix.yilutong.ui.LoginActitivy;
+import com.soltalix.yilutong.ui.OrderDetailActivity;
 import com.soltalix.yilutong.ui.PasswordActivity;
 import com.soltalix.yilutong.ui.PasswordComfirmActivity;
 import com.soltalix.yilutong.ui.SearchActivity;
@@ -118,6 +122,7 @@ public class GoodsRulesTest {
 		order.findViewById(R.id.rl_wechart).performClick();
 		order.findViewById(R.id.btn_pay).performClick();
 		waitToast("生成订单失败限购牛排已售罄");
+		assertTrue(order.findViewById(R.id.btn_pay).isClickable());
 
 		Bundle type = new Bundle();
 		type.putInt("type", 2);
@@ -129,6 +134,28 @@ public class GoodsRulesTest {
 		find(root, R.id.btn_settlement).performClick();
 		assertEquals("请添加您要购买的商品", ShadowToast.getTextOfLatestToast());
 		assertFalse(car.isFinishing());
+	}
+
+	/** A product without pictures is bought from the specials list and from a local speciality's detail. */
+	@Test
+	public void productsWithoutPicturesCanBeBought() {
+		TestSupport.login(TestSupport.newPhone());
+		AdapterView<?> grid = list(Robolectric.buildActivity(TodaySpecialActivity.class).setup().get());
+		View lobster = grid.getAdapter().getView(1, null, grid);
+		assertEquals("特价龙虾", text(lobster, R.id.tv_dish_name));
+		lobster.findViewById(R.id.btn_join).performClick();
+		assertEquals("特价龙虾", text(TestSupport.startNext(OrderDetailActivity.class).findViewById(R.id.lv_order), R.id.tv_good_name));
+
+		Bundle item = new Bundle();
+		item.putInt("serviceId", 402);
+		Activity detail = Robolectric.buildActivity(LocalSpecialDetailActivity.class, new Intent().putExtra("item", item)).setup().get();
+		waitText(detail, R.id.tv_product_name, "鼓浪屿馅饼");
+		// the tab cursor starts under the first tab
+		float[] cursor = new float[9];
+		((ImageView) detail.findViewById(R.id.cursor)).getImageMatrix().getValues(cursor);
+		assertEquals(0f, cursor[Matrix.MTRANS_X], 0f);
+		detail.findViewById(R.id.btn_buy).performClick();
+		assertEquals("鼓浪屿馅饼", text(TestSupport.startNext(OrderDetailActivity.class).findViewById(R.id.lv_order), R.id.tv_good_name));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.soltalix.yilutong.R;
@@ -112,16 +113,20 @@ public class MineJobsTest {
 		TestSupport.waitUntil(() -> empty.findViewById(R.id.tv_empty_text) != null);
 		assertEquals(empty.getString(R.string.collect_describe), Mine.text(empty, R.id.tv_empty_text));
 
-		collect(1, 1);
+		collect(1, 2);
 		Mine.tapRow((AdapterView<?>) main.findViewById(R.id.meGridView), "我的厨师");
 		MyCookActivity screen = TestSupport.startNext(MyCookActivity.class);
 		ListView chefs = list(screen, R.id.lv_collection);
 		assertEquals(1, chefs.getCount());
 		assertEquals(null, screen.findViewById(R.id.tv_empty_text));
+		// 陈师傅's score 4.5 fills four and a half of the five stars
+		RatingBar stars = (RatingBar) Mine.row(chefs, 0).findViewById(R.id.ratingbar);
+		assertEquals(5, stars.getNumStars());
+		assertEquals(4.5f, stars.getRating(), 0f);
 		Mine.row(chefs, 0).findViewById(R.id.img_cook_head).performClick();
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChefDetailActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("1", page.getStringExtra("chefId"));
+		assertEquals("2", page.getStringExtra("chefId"));
 	}
 
 	/** Job 61: a shown push is stored unread for the logged-in user, its role from the custom content. */

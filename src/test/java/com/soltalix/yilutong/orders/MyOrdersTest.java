@@ -192,7 +192,7 @@ public class MyOrdersTest {
 		View row = row(open(1, "2"), chef);
 		row.findViewById(R.id.contactChef).performClick();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:13900000001", call.getDataString());
 		row.findViewById(R.id.contactKf).performClick();
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -61,7 +61,9 @@ public class TakeawayJobsTest {
 		assertEquals("0m", text(first, R.id.tv_distance));
 		assertEquals(SHOP50, text(second, R.id.tv_shop_name));
 		assertEquals("6.7km", text(second, R.id.tv_distance));
+		// the shop's score 4.5 fills four and a half of the five stars
 		assertEquals(5, ((RatingBar) second.findViewById(R.id.ratingbar)).getNumStars());
+		assertEquals(4.5f, ((RatingBar) second.findViewById(R.id.ratingbar)).getRating(), 0f);
 		ViewGroup badges = second.findViewById(R.id.preferential);
 		assertEquals(1, badges.getChildCount());
 		assertEquals("满50减10,满100减25", text(badges.getChildAt(0), R.id.preferential_des));
@@ -117,6 +119,9 @@ public class TakeawayJobsTest {
 		Intent dial = next();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:05925550050", dial.getDataString());
+		// a shop with no phone of its own shows the service number
+		ListView noPhone = openShop(SHOP51).findViewById(R.id.lv_detail);
+		assertEquals("4000000000", text(row(noPhone, 2), R.id.value));
 		((ViewPager) shop.findViewById(R.id.viewPage)).setCurrentItem(2);
 		// other tests may add reviews of this shop too: the seeded one must be among them
 		TestSupport.waitUntil(() -> {
