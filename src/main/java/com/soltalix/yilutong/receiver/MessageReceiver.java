@@ -45,7 +45,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// Missing custom content is replaced by a JSON object with role "0", so the parse below
 		// always gets an object to read.
 		if(TextUtils.isEmpty(notifiShowedRlt.getCustomContent())){
-			customContent = "{\"role\":\""+0+"\"}";
+			customContent = "{\"role\":\"0\"}";
 		}else{
 			customContent = notifiShowedRlt.getCustomContent();
 		}
