@@ -53,8 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // 5: 微信支付的回调类型
         if (resp.getType() == 5) {
             if (resp.errCode == 0) {
-                RequestManage httpManage = new RequestManage(this);
-                httpManage.checkPayState((Integer) SPUtils.get("orderType", 0), (String) SPUtils.get("preard_id", "0"), (String) SPUtils.get("out_trade_no", "0"), AppResponseBean.class, new UIDataListener<AppResponseBean>() {
+                new RequestManage(this).checkPayState((Integer) SPUtils.get("orderType", 0), (String) SPUtils.get("preard_id", "0"), (String) SPUtils.get("out_trade_no", "0"), AppResponseBean.class, new UIDataListener<AppResponseBean>() {
                     @Override
                     public void onDataChanged(AppResponseBean bean) {
                         PayBusiness.notifyPayDone(0);
@@ -68,8 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 });
             } else if (-1 == resp.errCode) {
-                RequestManage httpManage = new RequestManage(this);
-                httpManage.checkPayState((Integer) SPUtils.get("orderType", 0), (String) SPUtils.get("preard_id", "0"), (String) SPUtils.get("out_trade_no", "0"), AppResponseBean.class, new UIDataListener<AppResponseBean>() {
+                new RequestManage(this).checkPayState((Integer) SPUtils.get("orderType", 0), (String) SPUtils.get("preard_id", "0"), (String) SPUtils.get("out_trade_no", "0"), AppResponseBean.class, new UIDataListener<AppResponseBean>() {
                     @Override
                     public void onDataChanged(AppResponseBean bean) {
                         PayBusiness.notifyPayDone(1);
