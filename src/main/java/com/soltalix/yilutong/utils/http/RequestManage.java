@@ -966,12 +966,10 @@ public class RequestManage {
 								}
 							}else{
 								L.e("请求地址=" + "返回的json串" + response.toString());
-								response.toString();
 								String str = response.toString();
 								
 								try {
-									JSONObject jsonObject2 = new JSONObject(str);
-									int errcode = (int) response.getInt("errcode");
+									int errcode = response.getInt("errcode");
 									if (errcode == 0) {
 										T responbean = JSON.parseObject(str,clazz);
 										if (listener != null) {
@@ -1030,14 +1028,14 @@ public class RequestManage {
 		return false;
 	}
 
-	private void showProcessDialog(String showProcess) {
+	private void showProcessDialog(String content) {
 		if (dialog == null) {
-			if (TextUtils.isEmpty(showProcess)) {
+			if (TextUtils.isEmpty(content)) {
 				dialog = new CustomProgressDialog(context, "正在加载中",
 						R.anim.frame2);
 
 			} else {
-				dialog = new CustomProgressDialog(context, showProcess,
+				dialog = new CustomProgressDialog(context, content,
 						R.anim.frame2);
 			}
 
