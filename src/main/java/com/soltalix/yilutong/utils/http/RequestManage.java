@@ -226,11 +226,11 @@ public class RequestManage {
 
 	public <T> void findCuisine(final Class<T> clazz,
 			final UIDataListener<T> listener) {
-		AppRequestBean chefListReq = new AppRequestBean();
-		chefListReq.act = 3;
+		AppRequestBean appRequestBean = new AppRequestBean();
+		appRequestBean.act = 3;
 
 		String url = AppConstant.SERVER_URL + "/ITWay/" + FINDCUISINE;
-		sendRequest(url, chefListReq, clazz, listener);
+		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
 
@@ -265,16 +265,16 @@ public class RequestManage {
 
 	public <T> void addAddress(DCAddress dcAddress, final Class<T> clazz,
 			final UIDataListener<T> listener) {
-		AppRequestBean cookCuisineReq = new AppRequestBean();
+		AppRequestBean appRequestBean = new AppRequestBean();
 		dcAddress.setAccount(LoginUtil.getAccountInfo());
 
-		cookCuisineReq.prmIn = dcAddress;
-		cookCuisineReq.token = LoginUtil.getToken(LoginUtil.getUserName());
+		appRequestBean.prmIn = dcAddress;
+		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
 		String url = AppConstant.SERVER_URL + "/ITWay/" + ADDADRESS;
-		cookCuisineReq.act = 5;
+		appRequestBean.act = 5;
 
-		sendRequest(url, cookCuisineReq, clazz, listener);
+		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
 
@@ -293,14 +293,14 @@ public class RequestManage {
 
 	public <T> void getPreferential(DCOrder dcOrder, final Class<T> clazz,
 			final UIDataListener<T> listener) {
-		AppRequestBean makerOrder = new AppRequestBean();
-		makerOrder.act = 5;
+		AppRequestBean appRequestBean = new AppRequestBean();
+		appRequestBean.act = 5;
 
-		makerOrder.prmIn = dcOrder;
-		makerOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
+		appRequestBean.prmIn = dcOrder;
+		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
 
 		String url = AppConstant.SERVER_URL + "/ITWay/" + GETPREFERENTIAL;
-		sendRequest(url, makerOrder, clazz, listener);
+		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
 	
@@ -377,12 +377,12 @@ public class RequestManage {
 		sendRequest(url, checkMyOrder, clazz, listener);
 	}
 
-	public <T> void getChefOrderDetailApply(String chefId,
+	public <T> void getChefOrderDetailApply(String state,
 			final Class<T> clazz, final UIDataListener<T> listener) {
 		AppRequestBean checkMyOrder = new AppRequestBean();
 		checkMyOrder.act = 9;
 		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
-		checkMyOrder.prmIn = chefId;
+		checkMyOrder.prmIn = state;
 
 		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCOOKORDERDETAILAPPLY;
 		sendRequest(url, checkMyOrder, clazz, listener);
@@ -390,24 +390,24 @@ public class RequestManage {
 
 	public <T> void acceptOrderApply(String orderId,
 			final Class<T> clazz, final UIDataListener<T> listener) {
-		AppRequestBean checkMyOrder = new AppRequestBean();
-		checkMyOrder.act = 10;
-		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
-		checkMyOrder.prmIn = orderId;
+		AppRequestBean appRequestBean = new AppRequestBean();
+		appRequestBean.act = 10;
+		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
+		appRequestBean.prmIn = orderId;
 		String url = AppConstant.SERVER_URL + "/ITWay/" + ACCEPTORDERAPPLY;
-		sendRequest(url, checkMyOrder, clazz, listener);
+		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
 	
 	public <T> void getChefDetail(String chefId,
 			final Class<T> clazz, final UIDataListener<T> listener) {
-		AppRequestBean checkMyOrder = new AppRequestBean();
-		checkMyOrder.act = 10;
-		checkMyOrder.token = LoginUtil.getToken(LoginUtil.getUserName());
-		checkMyOrder.prmIn = chefId;
+		AppRequestBean appRequestBean = new AppRequestBean();
+		appRequestBean.act = 10;
+		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
+		appRequestBean.prmIn = chefId;
 
 		String url = AppConstant.SERVER_URL + "/ITWay/" + GETCOOKDETAIL;
-		sendRequest(url, checkMyOrder, clazz, listener);
+		sendRequest(url, appRequestBean, clazz, listener);
 
 	}
 
