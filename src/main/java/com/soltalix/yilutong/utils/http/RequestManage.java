@@ -484,8 +484,6 @@ public class RequestManage {
 	public <T> void addComment(DCComments dcComments,
 			final Class<T> clazz, final UIDataListener<T> listener) {
 		AppRequestBean appRequestBean = new AppRequestBean();
-		FeedBackPrmIn prmIn = new FeedBackPrmIn();
-		prmIn.account = LoginUtil.getAccountInfo();
 
 		appRequestBean.prmIn = dcComments;
 		appRequestBean.token = LoginUtil.getToken(LoginUtil.getUserName());
