@@ -32,8 +32,7 @@ public class LoginUtil {
     public static String getUserName() {
         // Empty string when no user name is stored; every per-user key below is built by prefixing
         // this value.
-        String username = (String) SPUtils.get(USERNAME, "");
-        return username;
+        return (String) SPUtils.get(USERNAME, "");
     }
 
     /**
@@ -124,7 +123,7 @@ public class LoginUtil {
     public static void setAccountInfo(DCAccount accountInfo) {
         if (accountInfo != null) {
             try {
-                SPUtils.put(getUserName() + ACCOUNTINFO, Base64Util.encode(AesUtil.encryptToByte(JSON.toJSONString(accountInfo).toString(), "YOUR_AES_KEY_16B")));
+                SPUtils.put(getUserName() + ACCOUNTINFO, Base64Util.encode(AesUtil.encryptToByte(JSON.toJSONString(accountInfo), "YOUR_AES_KEY_16B")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -137,9 +136,9 @@ public class LoginUtil {
     public static DCAccount getAccountInfo() {
         DCAccount dcAccount = null;
         try {
-            String tokenEncrypt = (String) SPUtils.get(getUserName() + ACCOUNTINFO, "");
-            if (!TextUtils.isEmpty(tokenEncrypt)) {
-                dcAccount = JSON.parseObject(new String(AesUtil.decryptFromByte(Base64Util.decode(tokenEncrypt), "YOUR_AES_KEY_16B")), DCAccount.class);
+            String accountInfoEncrypt = (String) SPUtils.get(getUserName() + ACCOUNTINFO, "");
+            if (!TextUtils.isEmpty(accountInfoEncrypt)) {
+                dcAccount = JSON.parseObject(new String(AesUtil.decryptFromByte(Base64Util.decode(accountInfoEncrypt), "YOUR_AES_KEY_16B")), DCAccount.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
