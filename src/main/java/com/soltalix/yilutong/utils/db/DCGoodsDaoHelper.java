@@ -94,12 +94,12 @@ public class DCGoodsDaoHelper implements THDaoHelperInterface {
     }
 
     @Override
-    public <DCGoods> DCGoods getDataById(String id) {
-        return dcGoodsDao != null && !TextUtils.isEmpty(id) ? (DCGoods) dcGoodsDao.load(Long.valueOf(id)) : null;
+    public <T> T getDataById(String id) {
+        return dcGoodsDao != null && !TextUtils.isEmpty(id) ? (T) dcGoodsDao.load(Long.valueOf(id)) : null;
     }
 
-    public <DCGoods> List<DCGoods> getDataByServiceId(long serviceId, String accountName) {
-        return dcGoodsDao != null ? (List<DCGoods>) dcGoodsDao.queryBuilder().where(DCGoodsDao.Properties.ServiceId.eq(serviceId)).where(DCGoodsDao.Properties.AccountName.eq(accountName)).list() : null;
+    public <T> List<T> getDataByServiceId(long serviceId, String accountName) {
+        return dcGoodsDao != null ? (List<T>) dcGoodsDao.queryBuilder().where(DCGoodsDao.Properties.ServiceId.eq(serviceId)).where(DCGoodsDao.Properties.AccountName.eq(accountName)).list() : null;
     }
 
     public List getDataByType(int type, String accountName) {
@@ -152,8 +152,8 @@ public class DCGoodsDaoHelper implements THDaoHelperInterface {
     }
 
     @Override
-    public <DCGoods> List<DCGoods> getDataByWhere(String strWhere) {
-        return (List<DCGoods>) dcGoodsDao.queryBuilder().where(DCGoodsDao.Properties.Id.eq(strWhere)).list();
+    public <T> List<T> getDataByWhere(String strWhere) {
+        return (List<T>) dcGoodsDao.queryBuilder().where(DCGoodsDao.Properties.Id.eq(strWhere)).list();
     }
 
     // 删除某一类型的全部商品

@@ -54,8 +54,8 @@ public class MessageDaoHelper implements THDaoHelperInterface {
     }
 
     @Override
-    public <DCMessage> DCMessage getDataById(String id) {
-        return dcMessageDao != null && !TextUtils.isEmpty(id) ? (DCMessage) dcMessageDao.load(Long.valueOf(id)) : null;
+    public <T> T getDataById(String id) {
+        return dcMessageDao != null && !TextUtils.isEmpty(id) ? (T) dcMessageDao.load(Long.valueOf(id)) : null;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class MessageDaoHelper implements THDaoHelperInterface {
     }
 
     @Override
-    public <DCMessage> List<DCMessage> getDataByWhere(String strWhere) {
-        return (List<DCMessage>) dcMessageDao.queryBuilder().where(DCMessageDao.Properties.Id.eq(strWhere)).list();
+    public <T> List<T> getDataByWhere(String strWhere) {
+        return (List<T>) dcMessageDao.queryBuilder().where(DCMessageDao.Properties.Id.eq(strWhere)).list();
     }
 
     public void readAllMessage(DCMessage dcMessage) {
