@@ -44,9 +44,7 @@ public class DCGoodsDaoHelper implements THDaoHelperInterface {
             DCGoods newGoods = (DCGoods) t;
             // Acts as add-to-cart: an existing row with the same service id and account name gets
             // its count raised by one instead of a new insert.
-            boolean bool = hasKeyByServiceId(String.valueOf(newGoods.getServiceId()));
-
-            if (bool) {
+            if (hasKeyByServiceId(String.valueOf(newGoods.getServiceId()))) {
                 // The service id check above spans all accounts; if only another account holds it,
                 // this list is empty and the goods are inserted.
                 List<DCGoods> goodList = getDataByServiceId(newGoods.getServiceId(), newGoods.getAccountName());
