@@ -12,7 +12,6 @@ import com.soltalix.yilutong.widget.wheelview.NumericWheelAdapter;
 import com.soltalix.yilutong.widget.wheelview.OnWheelScrollListener;
 import com.soltalix.yilutong.widget.wheelview.WheelView;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 public class AreaPopu extends BaseDialogFragment implements View.OnClickListener {
@@ -79,7 +78,6 @@ public class AreaPopu extends BaseDialogFragment implements View.OnClickListener
 
 	private void getDataPick() {
 
-		new ArrayList<String>();
 		Date dateNow = new Date();
 		String[] dateStrList = new String[7];
 		int hourNow = DateUtil.getHour(dateNow);
@@ -91,7 +89,6 @@ public class AreaPopu extends BaseDialogFragment implements View.OnClickListener
 		// All seven entries carry the same area label, whatever the day offset.
 		for (int i = 0; i < 7; i++) {
 			String dateStr = "观音山片区";
-			DateUtil.getDate(DateUtil.addDay(dateNow, offSet + i));
 			dateStrList[i] = dateStr;
 		}
 

@@ -76,7 +76,6 @@ public class CardImage extends LinearLayout {
      * dcCookBean must be non-null. A null or empty level-card URI shows the placeholder.
      */
     public void setData(DCCookBean dcCookBean) {
-        dcCookBean.getLevelCard();
         imageLoader.displayImage(dcCookBean.getLevelCard(), carImage,
                 options, new ImageLoadingListener() {
                     @Override

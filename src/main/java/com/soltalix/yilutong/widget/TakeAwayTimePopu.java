@@ -12,7 +12,6 @@ import com.soltalix.yilutong.widget.wheelview.NumericWheelAdapter;
 import com.soltalix.yilutong.widget.wheelview.OnWheelScrollListener;
 import com.soltalix.yilutong.widget.wheelview.WheelView;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -111,7 +110,6 @@ public class TakeAwayTimePopu extends BaseDialogFragment implements View.OnClick
 	 */
 	private void getDataPick() {
 
-		new ArrayList<String>();
 		Date now = new Date();
 		String dateStrList [];
 		//获取当前小时

@@ -12,7 +12,6 @@ import com.soltalix.yilutong.widget.wheelview.NumericWheelAdapter;
 import com.soltalix.yilutong.widget.wheelview.OnWheelScrollListener;
 import com.soltalix.yilutong.widget.wheelview.WheelView;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -104,8 +103,6 @@ public class TimePopu extends BaseDialogFragment implements View.OnClickListener
 
 	private void getDataPick() {
 
-		new ArrayList<String>();
-		
 		Date now = new Date();
 		// There are always seven dates. offSet moves the whole list forward, so with offSet 1 it
 		// runs from tomorrow to seven days ahead.

@@ -84,7 +84,6 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
         for(int i =0;i<8;i++){
 
             Date date = DateUtil.addDay(nowDate, i);
-            DateUtil.getWeek(date);
 
             LinkedList<String> tItem=new LinkedList<String>();
             if(i==7){
