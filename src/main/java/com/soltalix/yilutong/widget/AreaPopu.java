@@ -88,8 +88,7 @@ public class AreaPopu extends BaseDialogFragment implements View.OnClickListener
 		}
 		// All seven entries carry the same area label, whatever the day offset.
 		for (int i = 0; i < 7; i++) {
-			String dateStr = "观音山片区";
-			dateStrList[i] = dateStr;
+			dateStrList[i] = "观音山片区";
 		}
 
 		dateAdapter = new ArrayWheelAdapter<String>(dateStrList, 7);

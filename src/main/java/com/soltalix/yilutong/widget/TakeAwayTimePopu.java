@@ -126,8 +126,7 @@ public class TakeAwayTimePopu extends BaseDialogFragment implements View.OnClick
 		}
 		dateStrList = new String[days];
 		for (int i = 0; i < days; i++) {
-			String d = DateUtil.getDate(DateUtil.addDay(now, i));
-			dateStrList[i] = d;
+			dateStrList[i] = DateUtil.getDate(DateUtil.addDay(now, i));
 		}
 		dateAdapter = new ArrayWheelAdapter<String>(dateStrList, days);
 		date.setAdapter(dateAdapter);

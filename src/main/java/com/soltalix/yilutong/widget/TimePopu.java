@@ -116,8 +116,7 @@ public class TimePopu extends BaseDialogFragment implements View.OnClickListener
 			offSet = 1;
 		}
 		for (int i = 0; i < 7; i++) {
-			String d = DateUtil.getDate(DateUtil.addDay(now, offSet + i));
-			dateStrList[i] = d;
+			dateStrList[i] = DateUtil.getDate(DateUtil.addDay(now, offSet + i));
 		}
 		
 		dateAdapter = new ArrayWheelAdapter<String>(dateStrList, 7);
