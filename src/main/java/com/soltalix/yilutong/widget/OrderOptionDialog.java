@@ -18,14 +18,14 @@ import com.soltalix.yilutong.bean.DCOrder;
  */
 public class OrderOptionDialog extends ProgressDialog implements View.OnClickListener {
 	private Context mContext;
-	private RelativeLayout rl_wechart = null;
-	private RelativeLayout rl_alipay = null;
+	private RelativeLayout rl_spice = null;
+	private RelativeLayout rl_dinnerware = null;
 	private RelativeLayout rl_package = null;
 	private TextView tv_account_balance = null;
 	private int payType = BALANCE; // 默认余额 支付
 	private Button btnCancel, btnPay;
 	public final static int BALANCE = 1, WECHAT = 2, ALPAY = 3;
-	private CheckBox cbPackage, cbWechat, cbAlipay;
+	private CheckBox cbPackage, cbSpice, cbDinnerware;
 	private DCOrder dcOrder;
 	private IPayTypeCallBack payTypeCallBack;
 
@@ -53,8 +53,8 @@ public class OrderOptionDialog extends ProgressDialog implements View.OnClickLis
 	}
 
 	private void initData() {
-		rl_alipay.setOnClickListener(this);
-		rl_wechart.setOnClickListener(this);
+		rl_dinnerware.setOnClickListener(this);
+		rl_spice.setOnClickListener(this);
 		rl_package.setOnClickListener(this);
 
 		btnCancel.setOnClickListener(this);
@@ -64,12 +64,12 @@ public class OrderOptionDialog extends ProgressDialog implements View.OnClickLis
 	private void initView() {
 
 		setContentView(R.layout.order_option_dialog);
-		rl_wechart = (RelativeLayout) findViewById(R.id.rl_wechart);
-		rl_alipay = (RelativeLayout) findViewById(R.id.rl_alipay);
+		rl_spice = (RelativeLayout) findViewById(R.id.rl_wechart);
+		rl_dinnerware = (RelativeLayout) findViewById(R.id.rl_alipay);
 		rl_package = (RelativeLayout) findViewById(R.id.rl_package);
 		cbPackage = (CheckBox) findViewById(R.id.cb_package);
-		cbWechat = (CheckBox) findViewById(R.id.cb_wechat);
-		cbAlipay = (CheckBox) findViewById(R.id.cb_alipay);
+		cbSpice = (CheckBox) findViewById(R.id.cb_wechat);
+		cbDinnerware = (CheckBox) findViewById(R.id.cb_alipay);
 
 		tv_account_balance = (TextView) findViewById(R.id.tv_account_balance);
 		btnCancel = (Button) findViewById(R.id.btn_cancel);
@@ -91,11 +91,11 @@ public class OrderOptionDialog extends ProgressDialog implements View.OnClickLis
 		case R.id.cb_wechat:
 			// The three boxes toggle independently, so any combination is allowed. Both the row
 			// and the box itself flip the same box.
-			cbWechat.setChecked(!cbWechat.isChecked());
+			cbSpice.setChecked(!cbSpice.isChecked());
 			break;
 		case R.id.rl_alipay:
 		case R.id.cb_alipay:
-			cbAlipay.setChecked(!cbAlipay.isChecked());
+			cbDinnerware.setChecked(!cbDinnerware.isChecked());
 			break;
 		case R.id.rl_package:
 		case R.id.cb_package:
@@ -107,8 +107,8 @@ public class OrderOptionDialog extends ProgressDialog implements View.OnClickLis
 			// when checked and 0 when not. The package box sets orderProxy, the wechat box sets
 			// spice and the alipay box sets dinnerware.
 			dcOrder.setOrderProxy(cbPackage.isChecked()?1:0);
-			dcOrder.setOrderUseSpice(cbWechat.isChecked()?1:0);
-			dcOrder.setOrderUseDinnerware(cbAlipay.isChecked()?1:0);
+			dcOrder.setOrderUseSpice(cbSpice.isChecked()?1:0);
+			dcOrder.setOrderUseDinnerware(cbDinnerware.isChecked()?1:0);
 			// The dialog stays open after confirming; closing it is left to the callback.
 			payTypeCallBack.chooseCallBack(0, dcOrder);
 			break;
