@@ -27,12 +27,12 @@ public class PayDialog extends ProgressDialog implements View.OnClickListener {
 	private Context mContext;
 	private RelativeLayout rl_wechart = null;
 	private RelativeLayout rl_alipay = null;
-	private RelativeLayout rl_package = null;
+	private RelativeLayout rl_balance = null;
 	private TextView tv_account_balance = null;
 	private int payType = BALANCE; // 默认余额 支付
 	private ButtonRectangle btnCancel, btnPay;
 	public final static int BALANCE = 1, WECHAT = 2, ALPAY = 3,CANCEL=4;
-	private CheckBox cbPackage, cbWechat, cbAlipay;
+	private CheckBox cbBalance, cbWechat, cbAlipay;
 	private TextView tvPrice;
 	private DCOrder dcOrder;
 	private IPayTypeCallBack payTypeCallBack;
@@ -75,12 +75,12 @@ public class PayDialog extends ProgressDialog implements View.OnClickListener {
 	}
 
 	private void initData() {
-		cbPackage.setOnClickListener(this);
+		cbBalance.setOnClickListener(this);
 		cbWechat.setOnClickListener(this);
 		cbAlipay.setOnClickListener(this);
 		rl_alipay.setOnClickListener(this);
 		rl_wechart.setOnClickListener(this);
-		rl_package.setOnClickListener(this);
+		rl_balance.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
 		btnPay.setOnClickListener(this);
 	}
@@ -90,8 +90,8 @@ public class PayDialog extends ProgressDialog implements View.OnClickListener {
 		setContentView(R.layout.pay_dialog);
 		rl_wechart = (RelativeLayout) findViewById(R.id.rl_wechart);
 		rl_alipay = (RelativeLayout) findViewById(R.id.rl_alipay);
-		rl_package = (RelativeLayout) findViewById(R.id.rl_package);
-		cbPackage = (CheckBox) findViewById(R.id.cb_package);
+		rl_balance = (RelativeLayout) findViewById(R.id.rl_package);
+		cbBalance = (CheckBox) findViewById(R.id.cb_package);
 		cbWechat = (CheckBox) findViewById(R.id.cb_wechat);
 		cbAlipay = (CheckBox) findViewById(R.id.cb_alipay);
 
@@ -163,7 +163,7 @@ public class PayDialog extends ProgressDialog implements View.OnClickListener {
 			payType=WECHAT;
 			cbAlipay.setChecked(false);
 			cbWechat.setChecked(true);
-			cbPackage.setChecked(false);
+			cbBalance.setChecked(false);
 			break;
 		/** 支付宝 **/
 		case R.id.rl_alipay:
@@ -171,7 +171,7 @@ public class PayDialog extends ProgressDialog implements View.OnClickListener {
 			payType=ALPAY;
 			cbAlipay.setChecked(true);
 			cbWechat.setChecked(false);
-			cbPackage.setChecked(false);
+			cbBalance.setChecked(false);
 			break;
 		/** 余额 **/
 		case R.id.rl_package:
@@ -179,7 +179,7 @@ public class PayDialog extends ProgressDialog implements View.OnClickListener {
 			payType=BALANCE;
 			cbAlipay.setChecked(false);
 			cbWechat.setChecked(false);
-			cbPackage.setChecked(true);
+			cbBalance.setChecked(true);
 			break;
 		default:
 			break;
