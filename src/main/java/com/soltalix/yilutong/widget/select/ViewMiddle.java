@@ -18,8 +18,8 @@ import java.util.LinkedList;
 
 //Listview的二级联动
 public class ViewMiddle extends LinearLayout implements ViewBaseAction {
-    private ListView regionListView;
-    private ListView plateListView;
+    private ListView dateListView;
+    private ListView timeListView;
     private ArrayList<String> groups = new ArrayList<>();
     private LinkedList<String> childrenItem = new LinkedList<>();
     private SparseArray<LinkedList<String>> children = new SparseArray<>();
@@ -76,8 +76,8 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
     private void init(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.common_view_region,this,true);
-        regionListView = (ListView) findViewById(R.id.listView);
-        plateListView = (ListView) findViewById(R.id.listView2);
+        dateListView = (ListView) findViewById(R.id.listView);
+        timeListView = (ListView) findViewById(R.id.listView2);
         //根据适配器请求的规格组织填充数据
         Date nowDate=new Date();
         int hour = DateUtil.getHour(nowDate);
@@ -110,7 +110,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
         dateAdapter=new TextAdapter(context,groups, R.mipmap.choose_item_selected, R.drawable.choose_eara_item_selector);
         dateAdapter.setTextSize(17);
         dateAdapter.setSelectedPositionNoNotify(tEaraPosition);
-        regionListView.setAdapter(dateAdapter);
+        dateListView.setAdapter(dateAdapter);
         dateSelect = groups.get(0);
 
         dateAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener(){
@@ -131,7 +131,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
         timeAdapter=new TextAdapter(context,childrenItem,R.mipmap.choose_item_right, R.drawable.choose_plate_item_selector);
         timeAdapter.setTextSize(15);
         timeAdapter.setSelectedPositionNoNotify(tBlockPosition);
-        plateListView.setAdapter(timeAdapter);
+        timeListView.setAdapter(timeAdapter);
 
         timeAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener(){
             @Override
@@ -146,8 +146,8 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
     }
 
     public void setDefaultSelect() {
-        regionListView.setSelection(tEaraPosition);
-        plateListView.setSelection(tBlockPosition);
+        dateListView.setSelection(tEaraPosition);
+        timeListView.setSelection(tBlockPosition);
     }
 
     //重写接口中的显示方法
