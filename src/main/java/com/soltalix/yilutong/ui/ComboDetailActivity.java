@@ -54,7 +54,7 @@ public class ComboDetailActivity extends BaseActivity {
                     // collection must already be bound by initToolbarBase when this callback runs.
                     collection.setChecked(isCollection);
                 }
-            }).getIsCollection(new DCCollection(0, LoginUtil.getAccountInfo(), 2, queryCollectionId, ""));
+            }).getIsCollection(new DCCollection(0, LoginUtil.getAccountInfo(), CollectionService.COLLECTIONSERVICE, queryCollectionId, ""));
         }else{
             // Without a bean, only the service id is passed. A missing key gives 0.
             int serviceId = bundle.getInt("serviceId");
@@ -156,7 +156,7 @@ public class ComboDetailActivity extends BaseActivity {
                                 collection.setChecked(!collection.isChecked());
                             }
                         }
-                    }).cancelCollectioned(new DCCollection(0 , LoginUtil.getAccountInfo() , 2, bean.getServiceId(), ""));
+                    }).cancelCollectioned(new DCCollection(0 , LoginUtil.getAccountInfo() , CollectionService.COLLECTIONSERVICE, bean.getServiceId(), ""));
                 } else {
                     new CollectionService(ComboDetailActivity.this, new CollectionService.ICollectionCallback() {
                         @Override
@@ -169,7 +169,7 @@ public class ComboDetailActivity extends BaseActivity {
                                 collection.setChecked(!collection.isChecked());
                             }
                         }
-                    }).addCollection(serviceInfo, 2);
+                    }).addCollection(serviceInfo, CollectionService.COLLECTIONSERVICE);
                 }
                 break;
             default:

@@ -122,7 +122,7 @@ public class DishActivity extends BaseActivity {
                 // request.
                 collection.setChecked(isCollection);
             }
-        }).getIsCollection(new DCCollection(0, LoginUtil.getAccountInfo(), 1, dcCookBean.getCookId(), ""));
+        }).getIsCollection(new DCCollection(0, LoginUtil.getAccountInfo(), CollectionService.COLLECTIONCHEF, dcCookBean.getCookId(), ""));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DishActivity extends BaseActivity {
                                     collection.setChecked(!collection.isChecked());
                                 }
                             }
-                        }).addCollection(service, 1);
+                        }).addCollection(service, CollectionService.COLLECTIONCHEF);
 
                     }else{
                         new CollectionService(this, new CollectionService.ICollectionCallback() {
@@ -230,7 +230,7 @@ public class DishActivity extends BaseActivity {
                                     collection.setChecked(!collection.isChecked());
                                 }
                             }
-                        }).cancelCollectioned(new DCCollection(0,LoginUtil.getAccountInfo(),1,dcCookBean.getCookId(),""));
+                        }).cancelCollectioned(new DCCollection(0,LoginUtil.getAccountInfo(),CollectionService.COLLECTIONCHEF,dcCookBean.getCookId(),""));
                     }
                 } else {
                     // No request was sent, so the toggle is undone.

@@ -283,7 +283,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                 collection.setChecked(isCollection);
             }
         }).getIsCollection(new DCCollection(0,
-                LoginUtil.getAccountInfo(), 2, serviceId, ""));
+                LoginUtil.getAccountInfo(), CollectionService.COLLECTIONSERVICE, serviceId, ""));
     }
 
     @Override
@@ -451,7 +451,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                                     collection.setChecked(!collection.isChecked());
                                 }
                             }
-                        }).addCollection(bean, 2);
+                        }).addCollection(bean, CollectionService.COLLECTIONSERVICE);
 
                     } else {
                         new CollectionService(this, new CollectionService.ICollectionCallback() {
@@ -463,7 +463,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                                 }
                             }
                         }).cancelCollectioned(new DCCollection(0,
-                                LoginUtil.getAccountInfo(), 2, serviceId, ""));
+                                LoginUtil.getAccountInfo(), CollectionService.COLLECTIONSERVICE, serviceId, ""));
                     }
                 }
                 break;

@@ -237,7 +237,7 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                 // Needs collection, which initToolbarBase looks up.
                 collection.setChecked(isCollection);
             }
-        }).getIsCollection(new DCCollection(0, LoginUtil.getAccountInfo(), 2, serviceId, ""));
+        }).getIsCollection(new DCCollection(0, LoginUtil.getAccountInfo(), CollectionService.COLLECTIONSERVICE, serviceId, ""));
     }
 
     @Override
@@ -445,7 +445,7 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                                 collection.setChecked(!collection.isChecked());
                             }
                         }
-                    }).cancelCollectioned(new DCCollection(0,LoginUtil.getAccountInfo(),2,serviceId,""));
+                    }).cancelCollectioned(new DCCollection(0,LoginUtil.getAccountInfo(),CollectionService.COLLECTIONSERVICE,serviceId,""));
                 } else // 收藏
                 {
                     new CollectionService(this, new CollectionService.ICollectionCallback() {
@@ -458,7 +458,7 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                                 collection.setChecked(!collection.isChecked());
                             }
                         }
-                    }).addCollection(bean,2);
+                    }).addCollection(bean,CollectionService.COLLECTIONSERVICE);
                 }
         }
     }
