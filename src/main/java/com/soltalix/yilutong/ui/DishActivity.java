@@ -61,10 +61,10 @@ public class DishActivity extends BaseActivity {
         DishFragment dishFragment = DishFragment.newInstance(sellerJson, null);
         // The whole incoming bundle, including "item", becomes the menu fragment's arguments.
         dishFragment.setArguments(bundle);
-        // The comments tab gets its own bundle with only the chef id and type 1.
+        // The comments tab gets its own bundle with only the chef id and the chef comment type.
         Bundle bundle1 = new Bundle();
         bundle1.putInt("id",dcCookBean.getCookId());
-        bundle1.putInt("type",1);
+        bundle1.putInt("type",SpecialCommentListActivity.ChefComments);
         SpecialCommentListFragment specialCommentListFragment = SpecialCommentListFragment.newInstance(null,null);
         specialCommentListFragment.setArguments(bundle1);
         ChefDetailFragment chefDetailFragment = ChefDetailFragment.newInstance(dcCookBean.getCookId()+"",null);

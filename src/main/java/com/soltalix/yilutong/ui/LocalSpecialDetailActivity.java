@@ -225,7 +225,7 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                     SpecialCommentListFragment specialCommentListFragment = SpecialCommentListFragment.newInstance("3", null);
                     Bundle b = new Bundle();
                     b.putInt("id", serviceId);
-                    b.putInt("type", 0);
+                    b.putInt("type", SpecialCommentListActivity.SpecialComments);
                     specialCommentListFragment.setArguments(b);
 
                     // The order must stay details then comments, so that pages 0 and 1 match view1

@@ -71,8 +71,8 @@ public class TakeAwayActivity extends BaseActivity {
 
         Bundle b1 = new Bundle();
         b1.putInt("id", dcCookBean.getCookId());
-        // 1 equals SpecialCommentListActivity.ChefComments, so the review page lists cook reviews.
-        b1.putInt("type", 1);
+        // The review page lists cook reviews.
+        b1.putInt("type", SpecialCommentListActivity.ChefComments);
         SpecialCommentListFragment sC3 = SpecialCommentListFragment.newInstance(null, null);
         sC3.setArguments(b1);
 

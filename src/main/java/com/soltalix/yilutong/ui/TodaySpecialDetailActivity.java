@@ -179,7 +179,7 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                 SpecialCommentListFragment specialCommentListFragment = SpecialCommentListFragment.newInstance("3", null);
                 Bundle b = new Bundle();
                 b.putInt("id", serviceId);
-                b.putInt("type", 0);
+                b.putInt("type", SpecialCommentListActivity.SpecialComments);
                 specialCommentListFragment.setArguments(b);
 
                 // This order fixes the tab positions: 0 is details and 1 is reviews, the same
