@@ -20,8 +20,8 @@ public class LaunchActivity extends Activity {
                 startActivity(new Intent(this,GuildActivity.class));
                 SPUtils.put("guild", false);
             }else{
-                // A launch index of 1 opens the main tabs; any other value opens the chef tabs.
-                if(launchCode==1){
+                // LoginUtil.USER opens the main tabs; any other launch index opens the chef tabs.
+                if(launchCode==LoginUtil.USER){
                     startActivity(new Intent(this,MainTabActivity.class));
                 }else{
                     startActivity(new Intent(this,ChefTabActivity.class));

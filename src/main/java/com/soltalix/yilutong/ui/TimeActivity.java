@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gc.materialdesign.views.ButtonRectangle;
 import com.umeng.analytics.MobclickAgent;
@@ -75,8 +76,8 @@ public class TimeActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wheel_date_picker);
-        // -1 is MATCH_PARENT for width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         buyPrivate = getIntent().getBooleanExtra("buyPrivate", false);
 
         btn_cancel = (ButtonRectangle) findViewById(R.id.btn_cancel);
