@@ -45,8 +45,7 @@ public class AddressActivity extends BaseActivity {
 
     @Override
     protected Fragment createFragment() {
-        AddressFragment fragment = new AddressFragment();
-        return fragment;
+        return new AddressFragment();
     }
 
 

@@ -84,7 +84,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     }
 
     public String getJsonString(Object o){
-        return JSON.toJSONString(o).toString();
+        return JSON.toJSONString(o);
     }
 
     protected void initFragment() {

@@ -39,8 +39,7 @@ public class ChefDetailActivity extends BaseActivity {
     @Override
     protected Fragment createFragment() {
         // Passes the "chefId" string extra on, so without that extra the fragment gets null.
-        ChefDetailFragment fragment = ChefDetailFragment.newInstance(getExtraData("chefId"),null);
-        return fragment;
+        return ChefDetailFragment.newInstance(getExtraData("chefId"),null);
     }
 
     @Override

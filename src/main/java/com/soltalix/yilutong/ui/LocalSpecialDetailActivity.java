@@ -257,7 +257,6 @@ public class LocalSpecialDetailActivity extends BaseActivity {
                             animation.setFillAfter(true);// True:图片停在动画结束位置
                             animation.setDuration(200);
                             image.startAnimation(animation);
-                            int i = currIndex + 1;
                             changeColor(currIndex);
                         }
 

@@ -40,8 +40,7 @@ public class ShopDetailActivity extends BaseActivity {
     @Override
     protected Fragment createFragment() {
         // The shop id is read from the "chefId" extra, so callers must put it under that key.
-        ShopDetailFragment fragment = ShopDetailFragment.newInstance(getExtraData("chefId"), null);
-        return fragment;
+        return ShopDetailFragment.newInstance(getExtraData("chefId"), null);
     }
 
     @Override
