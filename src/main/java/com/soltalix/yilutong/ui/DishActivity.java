@@ -62,11 +62,11 @@ public class DishActivity extends BaseActivity {
         // The whole incoming bundle, including "item", becomes the menu fragment's arguments.
         dishFragment.setArguments(bundle);
         // The comments tab gets its own bundle with only the chef id and the chef comment type.
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("id",dcCookBean.getCookId());
-        bundle1.putInt("type",SpecialCommentListActivity.ChefComments);
+        Bundle commentBundle = new Bundle();
+        commentBundle.putInt("id",dcCookBean.getCookId());
+        commentBundle.putInt("type",SpecialCommentListActivity.ChefComments);
         SpecialCommentListFragment specialCommentListFragment = SpecialCommentListFragment.newInstance(null,null);
-        specialCommentListFragment.setArguments(bundle1);
+        specialCommentListFragment.setArguments(commentBundle);
         ChefDetailFragment chefDetailFragment = ChefDetailFragment.newInstance(dcCookBean.getCookId()+"",null);
         // Insertion order fixes tab positions; onPageSelected relies on the menu being position 0.
         manager.addFragment(dishFragment, "菜单");

@@ -63,14 +63,14 @@ public class MyOrderViewActivity extends BaseActivity {
         final PagerModelManager manager = new PagerModelManager();
 
         // Each tab gets its own fragment, keyed by the status code constants above.
-        MyOrderFragment btFragment = MyOrderFragment.newInstance(NOPAY, null);
-        MyOrderFragment subscribeFragment = MyOrderFragment.newInstance(GOING, null);
-        MyOrderFragment manageFragment = MyOrderFragment.newInstance(DONE, null);
+        MyOrderFragment noPayFragment = MyOrderFragment.newInstance(NOPAY, null);
+        MyOrderFragment goingFragment = MyOrderFragment.newInstance(GOING, null);
+        MyOrderFragment doneFragment = MyOrderFragment.newInstance(DONE, null);
         // The order of addFragment fixes the tab indexes. Callers' "page" values depend on it: 0
         // unpaid, 1 going, 2 done.
-        manager.addFragment(btFragment, "未支付");
-        manager.addFragment(subscribeFragment, "进行中");
-        manager.addFragment(manageFragment, "已完成");
+        manager.addFragment(noPayFragment, "未支付");
+        manager.addFragment(goingFragment, "进行中");
+        manager.addFragment(doneFragment, "已完成");
 
         ModelPagerAdapter adapter = new ModelPagerAdapter(getSupportFragmentManager(), manager);
         viewpager.setAdapter(adapter);

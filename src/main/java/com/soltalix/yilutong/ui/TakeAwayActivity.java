@@ -61,24 +61,24 @@ public class TakeAwayActivity extends BaseActivity {
         DCCookBean dcCookBean = bundle.getParcelable("item");
         PagerModelManager manager = new PagerModelManager();
 
-        TakeAwayFragment sC1 = TakeAwayFragment.newInstance(null, null);
+        TakeAwayFragment menuFragment = TakeAwayFragment.newInstance(null, null);
         // The whole incoming bundle becomes the menu page's arguments.
-        sC1.setArguments(bundle);
+        menuFragment.setArguments(bundle);
 
         // The int cook id becomes a String by concatenation, e.g. 42 gives "42", matching the
         // String id ShopDetailActivity reads from "chefId".
-        ShopDetailFragment sC2 = ShopDetailFragment.newInstance(dcCookBean.getCookId()+"", null);
+        ShopDetailFragment shopDetailFragment = ShopDetailFragment.newInstance(dcCookBean.getCookId()+"", null);
 
-        Bundle b1 = new Bundle();
-        b1.putInt("id", dcCookBean.getCookId());
+        Bundle commentBundle = new Bundle();
+        commentBundle.putInt("id", dcCookBean.getCookId());
         // The review page lists cook reviews.
-        b1.putInt("type", SpecialCommentListActivity.ChefComments);
-        SpecialCommentListFragment sC3 = SpecialCommentListFragment.newInstance(null, null);
-        sC3.setArguments(b1);
+        commentBundle.putInt("type", SpecialCommentListActivity.ChefComments);
+        SpecialCommentListFragment commentFragment = SpecialCommentListFragment.newInstance(null, null);
+        commentFragment.setArguments(commentBundle);
 
-        manager.addFragment(sC1, "菜单");
-        manager.addFragment(sC2, "店家详情");
-        manager.addFragment(sC3, "评价");
+        manager.addFragment(menuFragment, "菜单");
+        manager.addFragment(shopDetailFragment, "店家详情");
+        manager.addFragment(commentFragment, "评价");
         ModelPagerAdapter adapter = new ModelPagerAdapter(getSupportFragmentManager(), manager);
 
         viewpager.setAdapter(adapter);
