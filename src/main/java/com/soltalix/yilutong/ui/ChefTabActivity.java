@@ -125,11 +125,11 @@ public class ChefTabActivity extends AppCompatActivity implements IFragmentInter
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Both indexes are set equal, so changeTab only restyles the tabs and does not
                 // move the pager again.
-                currentTab = i;
-                clickTab = i;
+                currentTab = position;
+                clickTab = position;
                 changeTab();
             }
 

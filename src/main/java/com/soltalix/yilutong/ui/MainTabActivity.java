@@ -132,14 +132,14 @@ public class MainTabActivity extends AppCompatActivity implements
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			if (intent.getStringExtra("tag") != null
 					&& intent.getStringExtra("tag").equals("pay")) {
-				Intent intent1 = new Intent(this, MyOrderViewActivity.class);
+				Intent orderIntent = new Intent(this, MyOrderViewActivity.class);
 				int jumpPage = intent.getIntExtra("page", 1);
 				if (jumpPage == 0) {
-					intent1.putExtra("page", 1);
+					orderIntent.putExtra("page", 1);
 				} else {
-					intent1.putExtra("page", 0);
+					orderIntent.putExtra("page", 0);
 				}
-				startActivity(intent1);
+				startActivity(orderIntent);
 			}
 		}
 	}
@@ -175,9 +175,9 @@ public class MainTabActivity extends AppCompatActivity implements
 
 			// A swipe sets both indices to the new page, so changeTab only restyles and does not
 			// move the pager again.
-			public void onPageSelected(int arg0) {
-				currentTab = arg0;
-				clickTab = arg0;
+			public void onPageSelected(int position) {
+				currentTab = position;
+				clickTab = position;
 				changeTab();
 
 			}
@@ -338,8 +338,8 @@ public class MainTabActivity extends AppCompatActivity implements
 
 		@Override
 
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 	}
 	/**

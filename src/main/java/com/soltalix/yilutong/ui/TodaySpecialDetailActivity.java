@@ -149,16 +149,16 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                 // If the price text has a decimal point, the digits from "." onward are drawn at
                 // 24 px. For example 12.5 becomes "￥12.5" and the span covers ".5".
                 String price = bean.getServiceDiscountPrice() + "";
-                int m = price.indexOf(".");
-                if (m > 0) {
+                int index = price.indexOf(".");
+                if (index > 0) {
                     SpannableString spanString = new SpannableString("￥" + price);
                     AbsoluteSizeSpan span = new AbsoluteSizeSpan(24);
                     int last = spanString.length();
                     String tempString = spanString.toString();
                     // The index is looked up again in the prefixed string because "￥" shifts it
-                    // one place to the right of m.
-                    int t = tempString.indexOf(".");
-                    spanString.setSpan(span, t, last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // one place to the right of index.
+                    int start = tempString.indexOf(".");
+                    spanString.setSpan(span, start, last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvPrice.setText(spanString);
                 } else
                     tvPrice.setText("￥" + price);
@@ -204,11 +204,11 @@ public class TodaySpecialDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
                         // currIndex must be read before it is overwritten. Moving from tab 0 to
                         // tab 1 with offset 540 animates from 0 to 540 px.
-                        Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-                        currIndex = arg0;
+                        Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+                        currIndex = position;
                         animation.setFillAfter(true);// True:图片停在动画结束位置
                         animation.setDuration(200);
                         image.startAnimation(animation);
