@@ -73,15 +73,15 @@ public class ChefListAdapter<T> extends MyBaseAdapter<T> {
     @Override
     public void onInitView(View view, final int position) {
         final DCCookBean dcCookBean = (DCCookBean) getItem(position);
-        final ImageView dishView = (ImageView) get(view, R.id.dishView);
-        final RelativeLayout relativeLayout = (RelativeLayout) get(view, R.id.itemLayout);
-        final ImageView chefImage = (ImageView) get(view, R.id.chefImage);
-        final TextView chefName = (TextView) get(view, R.id.chefName);
-        final TextView chefState = (TextView) get(view, R.id.chefState);
-        final TextView chefTitle = (TextView) get(view, R.id.chefTitle);
-        final RatingBar chefLevel = (RatingBar) get(view, R.id.chefLevel);
-        final TextView chefServiceCount = (TextView) get(view, R.id.chefServiceCount);
-        final LinearLayout chefGoodAt = (LinearLayout) get(view, R.id.chefGoodAt);
+        final ImageView dishView = get(view, R.id.dishView);
+        final RelativeLayout relativeLayout = get(view, R.id.itemLayout);
+        final ImageView chefImage = get(view, R.id.chefImage);
+        final TextView chefName = get(view, R.id.chefName);
+        final TextView chefState = get(view, R.id.chefState);
+        final TextView chefTitle = get(view, R.id.chefTitle);
+        final RatingBar chefLevel = get(view, R.id.chefLevel);
+        final TextView chefServiceCount = get(view, R.id.chefServiceCount);
+        final LinearLayout chefGoodAt = get(view, R.id.chefGoodAt);
         // Cleared before tags are added, so a rebound row does not repeat them.
         chefGoodAt.removeAllViews();
         //设置数据

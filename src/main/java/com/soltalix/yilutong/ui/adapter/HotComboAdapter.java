@@ -92,7 +92,7 @@ public class HotComboAdapter<T> extends MyBaseAdapter<T> implements
             // from using the view's measured size.
             ImageAware imageAware = new ImageViewAware(imgLogo, false);
             imageLoader.displayImage(
-                    AppConstant.SERVER_URL + "/ITWay/" + ((DCCombo) bean.getSubService().get(0)).getPicUrl(),
+                    AppConstant.SERVER_URL + "/ITWay/" + bean.getSubService().get(0).getPicUrl(),
                     imageAware, options);
         }
     }

@@ -285,9 +285,9 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 					.setText("订单内容:"
 							+ dcOrder.getOrderDescribe()
 							+ "("
-							+ ((OrderItemPrmin) dcOrder.getOrderItem().get(0)).service
+							+ dcOrder.getOrderItem().get(0).service
 									.getServiceDiscountPrice() + ")*"
-							+ ((OrderItemPrmin) dcOrder.getOrderItem().get(0)).serviceCount);
+							+ dcOrder.getOrderItem().get(0).serviceCount);
 		}
 		// Delete starts hidden and is shown only for unpaid orders that are not cleaning.
 		delete.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 	 * throws on an empty item list or a null service.
 	 */
 	public static boolean isBento(DCOrder dcOrder){
-		return ((OrderItemPrmin) dcOrder.getOrderItem().get(0)).service.getServiceDay()!=0;
+		return dcOrder.getOrderItem().get(0).service.getServiceDay()!=0;
 	}
 	
 

@@ -28,8 +28,8 @@ public class TakeAwayOrderCarAdapter<T> extends MyBaseAdapter<T> {
     @Override
     public void onInitView(View view, final int position) {
         final DCCookService dcCookService = (DCCookService) getItem(position);
-        final TextView dishName = (TextView) get(view, R.id.dishName);
-        final TextView dishCount = (TextView) get(view, R.id.dishCount);
+        final TextView dishName = get(view, R.id.dishName);
+        final TextView dishCount = get(view, R.id.dishCount);
         dishName.setText(dcCookService.getServiceName());
         // Joined with "" so the count is shown as text; setText with a bare int would be taken as
         // a resource id.

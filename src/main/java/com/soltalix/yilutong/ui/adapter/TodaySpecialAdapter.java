@@ -52,13 +52,13 @@ public class TodaySpecialAdapter<T> extends MyBaseAdapter<T> implements
 
     @Override
     public void onInitView(View view, int position) {
-        SquareImageView imgLogo = (SquareImageView) get(view, R.id.img_logo);
-        TextView tvDishName = (TextView) get(view, R.id.tv_dish_name);
-        ImageView imgShare = (ImageView) get(view, R.id.img_share);
-        ImageView imgCollect = (ImageView) get(view, R.id.img_collect);
-        TextView tvPrice = (TextView) get(view, R.id.tv_price);
-        TextView tvOriginalPrice = (TextView) get(view, R.id.tv_original_price);
-        ButtonRectangle btnJoin = (ButtonRectangle) get(view, R.id.btn_join);
+        SquareImageView imgLogo = get(view, R.id.img_logo);
+        TextView tvDishName = get(view, R.id.tv_dish_name);
+        ImageView imgShare = get(view, R.id.img_share);
+        ImageView imgCollect = get(view, R.id.img_collect);
+        TextView tvPrice = get(view, R.id.tv_price);
+        TextView tvOriginalPrice = get(view, R.id.tv_original_price);
+        ButtonRectangle btnJoin = get(view, R.id.btn_join);
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvOriginalPrice.getPaint().setAntiAlias(true);
         imgShare.setOnClickListener(this);

@@ -2,7 +2,6 @@ package com.soltalix.yilutong.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soltalix.yilutong.R;
@@ -31,10 +30,10 @@ public class VipAdapter<T> extends MyBaseAdapter<T> implements View.OnClickListe
 
     @Override
     public void onInitView(View view, int position) {
-        TextView tvCardName = (TextView) get(view, R.id.tv_card_name);
-        TextView tvPrice = (TextView) get(view, R.id.tv_price);
-        TextView tvGivingMoney = (TextView) get(view, R.id.tv_giving_money);
-        TextView tvOpen = (TextView) get(view, R.id.tv_open);
+        TextView tvCardName = get(view, R.id.tv_card_name);
+        TextView tvPrice = get(view, R.id.tv_price);
+        TextView tvGivingMoney = get(view, R.id.tv_giving_money);
+        TextView tvOpen = get(view, R.id.tv_open);
         tvOpen.setOnClickListener(this);
         ViewTag tag = new ViewTag(position);
         tvOpen.setTag(tag);
@@ -44,10 +43,9 @@ public class VipAdapter<T> extends MyBaseAdapter<T> implements View.OnClickListe
         tvPrice.setText(String.valueOf((int) vipBean.getServiceDiscountPrice()));
         // Bonus is price minus discount price, e.g. 500 - 400 = 100, also cut to a whole number.
         tvGivingMoney.setText(String.valueOf((int) (vipBean.getServicePrice() - vipBean.getServiceDiscountPrice())));
-        RelativeLayout rl= (RelativeLayout) view;
         // Backgrounds cycle every five rows, e.g. position 7 uses index 2, so the array needs at
         // least five entries.
-        rl.setBackgroundResource(AppConstant.VIP_BACKGROUDS[position%5]);
+        view.setBackgroundResource(AppConstant.VIP_BACKGROUDS[position%5]);
     }
 
     @Override
