@@ -164,7 +164,6 @@ public class DishAdapter extends SectionedBaseAdapter {
                 ((Activity) mContext).overridePendingTransition(0, 0);
             }
         });
-        final Holder holderInner = holder;
         // A reused row must have its state reset. The check mark comes from the bean, and the
         // extra-info link shows only when the name contains the given text.
         holder.checkBox.setChecked(dcCookService.isCheck);
@@ -182,16 +181,15 @@ public class DishAdapter extends SectionedBaseAdapter {
                 positionClick = position;
                 if (enable) {
                     dcCookService.isCheck = !dcCookService.isCheck;
-                    holderInner.checkBox.setChecked(dcCookService.isCheck);
-                    adapterCallBack.adapterCallBack(dcCookService, holderInner.checkBox, position);
+                    holder.checkBox.setChecked(dcCookService.isCheck);
+                    adapterCallBack.adapterCallBack(dcCookService, holder.checkBox, position);
                 }
             }
         });
-        final int pos = position;
         holder.moreMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapterCallBack.adapterCallBack(dcCookService, holderInner.moreMessage, pos); // 调用接口的方法
+                adapterCallBack.adapterCallBack(dcCookService, holder.moreMessage, position); // 调用接口的方法
             }
         });
 
@@ -204,7 +202,7 @@ public class DishAdapter extends SectionedBaseAdapter {
                 positionClick = position;
                 if (enable) {
                     dcCookService.isCheck = b;
-                    adapterCallBack.adapterCallBack(dcCookService, holderInner.checkBox, pos); // 调用接口的方法
+                    adapterCallBack.adapterCallBack(dcCookService, holder.checkBox, position); // 调用接口的方法
                 }
             }
         });

@@ -84,10 +84,6 @@ public class HotComboAdapter<T> extends MyBaseAdapter<T> implements
             } else {
                 tvType.setText("");
             }
-            Object _tag = imgLogo.getTag();
-            if (_tag != null) {
-                String url = _tag.toString();
-            }
             // The picture comes from the combo's first sub-service. Passing false keeps the loader
             // from using the view's measured size.
             ImageAware imageAware = new ImageViewAware(imgLogo, false);

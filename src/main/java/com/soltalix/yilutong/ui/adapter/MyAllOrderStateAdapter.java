@@ -105,8 +105,7 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 	@Override
 	public Object getItem(int section, int position) {
 		String key = keys.get(section);
-		DCOrder DCOrder = orders.get(key).get(position);
-		return DCOrder;
+		return orders.get(key).get(position);
 	}
 
 	@Override

@@ -90,33 +90,31 @@ public class TakeAwayDishAdapter extends SectionedBaseAdapter {
         }
         // Reset from the dish because a recycled row still shows the previous dish's count.
         holder.addandsub.setNum(dcCookService.getBuyCount());
-        final Holder finalHolder = holder;
         holder.addandsub.setTouchable(enable);// 控制数字
         if (dcCookService.getServiceStock() == 0) {
             holder.dishCount.setText("已售罄");
         } else {
             holder.dishCount.setText("剩余" + dcCookService.getServiceStock() + "份");
         }
-        final CicleAddAndSubView cicleAddAndSubViewFinal = holder.addandsub;
         // Replaced on every bind so the listener always refers to the dish now shown in this row.
-        cicleAddAndSubViewFinal.setOnNumChangeListener(new CicleAddAndSubView.OnNumChangeListener() {
+        holder.addandsub.setOnNumChangeListener(new CicleAddAndSubView.OnNumChangeListener() {
             @Override
             public void onNumChange(View view, int stype, int num) {
                 // Only counts within stock are saved. Sold out puts the counter back to 0; over
                 // stock steps it back one, e.g. stock 3, tapping to 4 shows 3 again.
                 if (dcCookService.getServiceStock() == 0) {
                     ToastUtil.showShort("该商品已经售罄,请挑选其他商品");
-                    cicleAddAndSubViewFinal.setNum(0);
+                    holder.addandsub.setNum(0);
                     return;
                 } else if (num > dcCookService.getServiceStock()) {
                     ToastUtil.showShort("该商品库存不足,请挑选其他商品");
-                    cicleAddAndSubViewFinal.setNum(num - 1);
+                    holder.addandsub.setNum(num - 1);
                     return;
                 }
                 dcCookService.setBuyCount(num);
                 // The counter view is passed here and the moreMessage view below, so the receiver
                 // can tell the two actions apart.
-                adapterCallBack.adapterCallBack(dcCookService, finalHolder.addandsub, position);
+                adapterCallBack.adapterCallBack(dcCookService, holder.addandsub, position);
             }
         });
         holder.dishName.setText(dcCookService.getServiceName());
@@ -130,8 +128,6 @@ public class TakeAwayDishAdapter extends SectionedBaseAdapter {
         // The picture path is relative to the server root; an empty or failed load shows the
         // placeholder set in options.
         imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl(), holder.dishImage, options);
-        String s = AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl();
-        final ImageView dishImage = holder.dishImage;
         holder.dishImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,11 +146,10 @@ public class TakeAwayDishAdapter extends SectionedBaseAdapter {
         } else {
             holder.moreMessage.setVisibility(View.GONE);
         }
-        final Holder holderInner = holder;
         holder.moreMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapterCallBack.adapterCallBack(dcCookService, holderInner.moreMessage, position);
+                adapterCallBack.adapterCallBack(dcCookService, holder.moreMessage, position);
             }
         });
         return view;
