@@ -48,7 +48,7 @@ public class ChefHandlessOrderAdapter<T> extends MyBaseAdapter<T> {
         // A non-DCOrder item throws ClassCastException here.
         final DCOrder dcOrder = (DCOrder) getItem(position);
         final TextView orderNum = get(view, R.id.orderNum);
-        final ButtonRectangle rectangle = get(view, R.id.go2pay);
+        final ButtonRectangle go2pay = get(view, R.id.go2pay);
         final ButtonRectangle receive = get(view, R.id.receive);
         final  ButtonRectangle refuse = get(view, R.id.refuse);
 
@@ -156,7 +156,7 @@ public class ChefHandlessOrderAdapter<T> extends MyBaseAdapter<T> {
         if (orderItemBeans != null) {
             for (int i = 0;i < orderItemBeans.size();i++) {
                 final OrderItemPrmin dcOrderItem = orderItemBeans.get(i);
-                int j = i % rowCount;
+                int column = i % rowCount;
                 // Each item's service must be non-null.
                 String dishName = dcOrderItem.service.getServiceName();
                 // Inflating with a null parent drops the root's layout_* attributes, so FlowLayout

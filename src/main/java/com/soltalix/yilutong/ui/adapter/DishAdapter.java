@@ -113,7 +113,7 @@ public class DishAdapter extends SectionedBaseAdapter {
             holder.dishName = (TextView) dishItemView.findViewById(R.id.textItem);
             holder.dishSaleCount = (TextView) dishItemView.findViewById(R.id.dishSaleCount);
             holder.moreMessage = (TextView) dishItemView.findViewById(R.id.moreMessage);
-            holder.priceView = (ImageView) dishItemView.findViewById(R.id.dishImage);
+            holder.dishImage = (ImageView) dishItemView.findViewById(R.id.dishImage);
             holder.checkBox = (CheckBox) dishItemView.findViewById(R.id.cb_check);
             holder.checkBox.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -134,12 +134,12 @@ public class DishAdapter extends SectionedBaseAdapter {
         holder.dishSaleCount.setText("已售" + dcCookService.getSellerCount());
         // The bean's picture path is appended to a fixed server prefix. The same string is built
         // again below for the detail screen.
-        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl(), holder.priceView, options);
+        imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl(), holder.dishImage, options);
         final String url = AppConstant.SERVER_URL + "/ITWay/" + dcCookService.getPicUrl();
-        final ImageView innerImg = holder.priceView;
+        final ImageView innerImg = holder.dishImage;
         // Opens the detail screen with a one-image list at index 0. It also passes the thumbnail's
         // on-screen position and size.
-        holder.priceView.setOnClickListener(new View.OnClickListener() {
+        holder.dishImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,
@@ -216,7 +216,7 @@ public class DishAdapter extends SectionedBaseAdapter {
     class Holder {
         public TextView dishSaleCount;
         public TextView moreMessage;
-        public ImageView priceView;
+        public ImageView dishImage;
         public TextView dishName;
         public CheckBox checkBox;
 
@@ -228,8 +228,8 @@ public class DishAdapter extends SectionedBaseAdapter {
     public void setCheckStateFalse() {
         // Clears only the item last recorded by a row click or a checkbox change. No redraw is
         // triggered here.
-        DCCookService obj = (DCCookService) getItem(sectionClick, positionClick);
-        obj.isCheck = false;
+        DCCookService lastClicked = (DCCookService) getItem(sectionClick, positionClick);
+        lastClicked.isCheck = false;
     }
 
     @Override
@@ -256,12 +256,12 @@ public class DishAdapter extends SectionedBaseAdapter {
      * Matches by reference rather than equals, so only that exact instance is unchecked.
      * Afterwards the whole list is redrawn.
      */
-    public void setDataChange(DCCookService obj) {
+    public void setDataChange(DCCookService dcCookService) {
         Set<String> keySet = dishSelect.keySet();
         for (String key : keySet) {
             List<DCCookService> list = dishSelect.get(key);
             for (DCCookService dc : list) {
-                if (dc == obj) {
+                if (dc == dcCookService) {
                     dc.isCheck = false;
                 }
             }

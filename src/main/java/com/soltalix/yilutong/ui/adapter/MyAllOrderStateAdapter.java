@@ -174,7 +174,7 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 				.findViewById(R.id.serviceTime);
 		TextView service_address = (TextView) convertView
 				.findViewById(R.id.service_address);
-		TextView view1 = (TextView) convertView.findViewById(R.id.orderPrice);
+		TextView orderPrice = (TextView) convertView.findViewById(R.id.orderPrice);
 		TextView servicer1 = (TextView) convertView.findViewById(R.id.servicer1);
 		TextView orderDescribe = (TextView) convertView
 				.findViewById(R.id.orderDescribe);
@@ -484,9 +484,8 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 				}
 			} else {
 				contactChef.setVisibility(View.GONE);
-				// Despite its name, this is done's label. It reads 确认收货 once the order reaches
-				// state 4.
-				TextView contactKfText = getTextView(done);
+				// done's label. It reads 确认收货 once the order reaches state 4.
+				TextView doneText = getTextView(done);
 				getTextView(contactChef);
 				if (dcOrder.getOrderState() != 4) {// 等待商家接单
 					done.setVisibility(View.GONE);
@@ -494,7 +493,7 @@ public class MyAllOrderStateAdapter extends SectionedBaseAdapter implements
 					done.setTag(3);
 				} else {
 					done.setVisibility(View.VISIBLE);
-					contactKfText.setText("确认收货");
+					doneText.setText("确认收货");
 					orderState.setText("已发货");
 					done.setTag(3);
 				}
