@@ -107,7 +107,7 @@ public class ChefHandlessOrderAdapter<T> extends MyBaseAdapter<T> {
                         // default to "0.0". These keys must match the spelling used where they are
                         // written. The end point comes from the order address. A stored "31.2"
                         // becomes slat=31.2.
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("androidamap://route?sourceApplication=softname" +
                                 "&slat="+Double.valueOf((String)SPUtils.get("LATITTUDE","0.0")) +
                                 "&slon="+Double.valueOf((String)SPUtils.get("LONGITUDE","0.0")) +
