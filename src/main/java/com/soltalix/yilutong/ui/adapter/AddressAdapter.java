@@ -27,7 +27,7 @@ public class AddressAdapter<T> extends MyBaseAdapter<T> {
 
     public AddressAdapter(Context context, List<T> mList, IAdapterCallBack iAdapterCallBack) {
         super(context, mList, iAdapterCallBack);
-        adapterCallBack = adapterCallBack;
+        adapterCallBack = iAdapterCallBack;
 
     }
 
