@@ -95,7 +95,7 @@ public class AddressAddFragment extends BaseFragment implements
 		// A non-null value puts the screen in modify mode. A null value means a new address is
 		// being added.
 		dcAddressModify = (com.soltalix.yilutong.bean.greenbean.DCAddress) getBundleValue(
-				bundle, 1, "address");
+				bundle, TYPE_BEAN, "address");
 
 		// The spinner lists area names in the order they appear in the "areajson" file.
 		areaBeanList = JSON.parseArray(FileUtils.readTxtFile("areajson"),

@@ -110,7 +110,7 @@ public class ApplyMonthlyPackageFragment extends BaseFragment implements View.On
 
                     // The chosen address comes back in the "tag" bundle under the "item" key. A
                     // missing value leaves the previous address in place.
-                    dcAddress = (DCAddress) getBundleValue(data.getBundleExtra("tag"),1,"item");
+                    dcAddress = (DCAddress) getBundleValue(data.getBundleExtra("tag"),TYPE_BEAN,"item");
                     if(dcAddress != null)
                         fillAddress();
                 }

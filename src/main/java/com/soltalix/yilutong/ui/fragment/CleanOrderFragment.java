@@ -209,7 +209,7 @@ public class CleanOrderFragment extends BaseFragment implements
 		case 2000: {
 			if (data != null) {// 返回选择的地址
 				dcAddress = (DCAddress) getBundleValue(
-						data.getBundleExtra("tag"), 1, "item");
+						data.getBundleExtra("tag"), TYPE_BEAN, "item");
 				if (dcAddress != null)
 					initAddress();
 			}

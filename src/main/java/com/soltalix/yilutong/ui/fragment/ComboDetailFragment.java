@@ -67,8 +67,8 @@ public class ComboDetailFragment extends BaseFragment implements
 				.delayBeforeLoading(100)
 				.displayer(new RoundedBitmapDisplayer(0)).build();
 		// bean and type come from the fragment arguments. Type 1 hides the join button.
-		bean = (DCCombo) getBundleValue(bundle, 1, "bean");
-		type = (int) getBundleValue(bundle, 5, "type");
+		bean = (DCCombo) getBundleValue(bundle, TYPE_BEAN, "bean");
+		type = (int) getBundleValue(bundle, TYPE_INT, "type");
 		imgLogo = (ImageView) getView(R.id.img_logo);
 		tvThemeDescribe = (TextView) getView(R.id.tv_theme_describe);
 		tvMainDish = (TextView) getView(R.id.tv_main_dish);

@@ -147,7 +147,7 @@ public class DishFragment extends BaseFragment implements IAdapterCallBack, View
 
     @Override
     protected void fillData() {
-        seller = (DCCookBean) getBundleValue(bundle, 1, "item");
+        seller = (DCCookBean) getBundleValue(bundle, TYPE_BEAN, "item");
         // isBusy 1 relabels the pay button; onClick also refuses orders in that state.
         if (seller.getIsBusy() == 1) {
             ((TextView) bt_pay.getChildAt(0)).setText("预约已满");

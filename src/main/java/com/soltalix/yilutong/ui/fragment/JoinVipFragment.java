@@ -60,8 +60,8 @@ public class JoinVipFragment extends BaseFragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // bean and position come from the fragment arguments. fillData skips everything when bean
         // is null.
-        bean = (VipBean)getBundleValue(bundle,1,"bean");
-        position = (int)getBundleValue(bundle,5,"position");
+        bean = (VipBean)getBundleValue(bundle,TYPE_BEAN,"bean");
+        position = (int)getBundleValue(bundle,TYPE_INT,"position");
     }
 
     @Override

@@ -146,11 +146,11 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                 .cacheOnDisc(true)
                 .displayer(new RoundedBitmapDisplayer(90))
                 .build();
-        dishBuy = (List<DCCookService>) getBundleValue(bundle, 3, "itemList");
+        dishBuy = (List<DCCookService>) getBundleValue(bundle, TYPE_LIST, "itemList");
         if (dishBuy.get(0).getServiceType() != null && dishBuy.get(0).getServiceType().getTypeName().contains("私房菜")) {
             buyPrivate = true;
         }
-        seller = (DCCookBean) getBundleValue(bundle, 1, "item");
+        seller = (DCCookBean) getBundleValue(bundle, TYPE_BEAN, "item");
         cookDishOrderAdapter = new OrderCarAdapter<>(mContext, dishBuy, this);
         orderList.setAdapter(cookDishOrderAdapter);
 
@@ -392,7 +392,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
             case 2000:
                 if (data != null) {
                     Bundle bundle = data.getBundleExtra("tag");
-                    dcAddress = (DCAddress) getBundleValue(bundle, 1, "item");
+                    dcAddress = (DCAddress) getBundleValue(bundle, TYPE_BEAN, "item");
                     if (dcAddress != null) {
                         initAddress();
                     }

@@ -76,9 +76,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = (int)getBundleValue(bundle,5,"type");
-        orderType = (int)getBundleValue(bundle,5,"orderType");
-        product = (DCGoods)getBundleValue(bundle,1,"goods");
+        type = (int)getBundleValue(bundle,TYPE_INT,"type");
+        orderType = (int)getBundleValue(bundle,TYPE_INT,"orderType");
+        product = (DCGoods)getBundleValue(bundle,TYPE_BEAN,"goods");
         if(type == 2){
             orderDescribe = "今日特价";
             orderType = 5;
@@ -323,7 +323,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             case 2000:
                 if(data !=null){
                     Bundle bundle = data.getBundleExtra("tag");
-                    address = (DCAddress)getBundleValue(bundle,1,"item");
+                    address = (DCAddress)getBundleValue(bundle,TYPE_BEAN,"item");
                     if(address != null){
                         initAddress();
                     }

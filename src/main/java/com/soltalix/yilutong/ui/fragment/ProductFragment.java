@@ -54,10 +54,10 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 .cacheOnDisc(true)
                 .displayer(new RoundedBitmapDisplayer(0))
                 .build();
-        serviceBean = (DCService) getBundleValue(bundle, 1, "serviceBean");
-        comboBean = (DCCombo) getBundleValue(bundle, 1, "comboBean");
+        serviceBean = (DCService) getBundleValue(bundle, TYPE_BEAN, "serviceBean");
+        comboBean = (DCCombo) getBundleValue(bundle, TYPE_BEAN, "comboBean");
         // The tag entry is required here, because a null value would throw when unboxed to int.
-        tag = (Integer) getBundleValue(bundle, 5, "tag");
+        tag = (Integer) getBundleValue(bundle, TYPE_INT, "tag");
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ShoppingCarFragment extends BaseFragment implements IAdapterCallBac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = (int)getBundleValue(bundle, 5, "type");
+        type = (int)getBundleValue(bundle, TYPE_INT, "type");
         fragment = this;
         context = getActivity();
     }

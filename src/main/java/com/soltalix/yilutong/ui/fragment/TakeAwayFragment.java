@@ -136,7 +136,7 @@ public class TakeAwayFragment extends BaseFragment implements IAdapterCallBack, 
         /**
          * 获取数据
          */
-        seller = getBundleValue(bundle, 1, "item");
+        seller = getBundleValue(bundle, TYPE_BEAN, "item");
         new RequestManage(mContext).findCookCuisine("" + seller.getCookId(), CookServiceRes.class, new UIDataListener<CookServiceRes>() {
             @Override
             public void onDataChanged(CookServiceRes data) {

@@ -138,8 +138,8 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 		.displayer(new RoundedBitmapDisplayer(90))
 		.build();
 
-		dishBuy= (List<DCCookService>)getBundleValue(bundle, 3, "itemList");
-		seller=(DCCookBean)getBundleValue(bundle, 1, "item");
+		dishBuy= (List<DCCookService>)getBundleValue(bundle, TYPE_LIST, "itemList");
+		seller=(DCCookBean)getBundleValue(bundle, TYPE_BEAN, "item");
 		cookDishOrderAdapter=new TakeAwayOrderCarAdapter<DCCookService>(mContext, dishBuy,this);
 		orderList.setAdapter(cookDishOrderAdapter);
 		fillAddress();
@@ -417,7 +417,7 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 		switch (requestCode) {
 		case 2000:
 			if (data!=null) {
-				DCAddress dcAddress=(DCAddress)getBundleValue(data.getBundleExtra("tag"), 1, "item");
+				DCAddress dcAddress=(DCAddress)getBundleValue(data.getBundleExtra("tag"), TYPE_BEAN, "item");
 				// A picked address replaces the current one only when it is within range.
 				if (!checkAvaliable(dcAddress)) {
 					this.dcAddress=dcAddress;

@@ -71,7 +71,7 @@ public class TakeawayDetailFragment extends BaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // getData dereferences bean with no null check, so the bundle must carry "item" before
         // fillData runs.
-        bean = (DCCookService) getBundleValue(bundle,1,"item");
+        bean = (DCCookService) getBundleValue(bundle,TYPE_BEAN,"item");
 
     }
 
