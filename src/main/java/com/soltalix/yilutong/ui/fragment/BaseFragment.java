@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment {
         if (obj == null) {
             return "";
         } else {
-            return JSON.toJSONString(obj).toString();
+            return JSON.toJSONString(obj);
         }
     }
 

@@ -121,7 +121,6 @@ public class ChefDetailFragment extends BaseFragment implements IAdapterCallBack
 
     public void fillInfo(DCCookBean dcCookBean) {
         imageLoader.displayImage(AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getHeathCard(), head, options);
-        String s = AppConstant.SERVER_URL + "/ITWay/" + dcCookBean.getCookImgUrl();
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

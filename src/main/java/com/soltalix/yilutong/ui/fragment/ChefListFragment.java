@@ -91,7 +91,7 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
                 .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .delayBeforeLoading((int) 100L)
+                .delayBeforeLoading(100)
                 .displayer(new RoundedBitmapDisplayer(0)) // 是否设置为圆角，弧度为多少
                 .build(); // 创建配置过得DisplayImageOption对象
 
@@ -103,7 +103,7 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
                 .cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
                 .displayer(new RoundedBitmapDisplayer(0))
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .delayBeforeLoading((int) 100L)
+                .delayBeforeLoading(100)
                 .build(); // 创建配置过得DisplayImageOption对象
 
         // Radius 90 rounds the chef head image; the other two sets use 0, which keeps square
@@ -114,7 +114,7 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
                 .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .delayBeforeLoading((int) 100L)
+                .delayBeforeLoading(100)
                 .displayer(new RoundedBitmapDisplayer(90)) // 设置成圆角图片
                 .build(); // 创建配置过得DisplayImageOption对象
 

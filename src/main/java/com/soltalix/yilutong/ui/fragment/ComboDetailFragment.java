@@ -106,10 +106,10 @@ public class ComboDetailFragment extends BaseFragment implements
 			tvComboName.setText(bean.getServiceName());
 			// The first sub-service is shown as the main dish.
 			if (bean.getSubService() != null && bean.getSubService().size() > 0) {
-				tvMainDish.setText(((DCCombo) bean.getSubService().get(0))
+				tvMainDish.setText(bean.getSubService().get(0)
 						.getServiceName());
-				tvMainDishDescribe.setText(((DCCombo) bean.getSubService()
-						.get(0)).getServiceDescirbe());
+				tvMainDishDescribe.setText(bean.getSubService()
+						.get(0).getServiceDescirbe());
 			}
 			tvThemeDescribe.setText(bean.getServiceDescirbe());
 			tvComboDescribe.setText("1 套餐服务费用："
@@ -168,7 +168,7 @@ public class ComboDetailFragment extends BaseFragment implements
 				mContext,
 				"鸟厨上的" + bean.getServiceName() + "很不错哦，你也来试试吧！",
 				AppConstant.SERVER_URL + "/ITWay/"
-						+ ((DCCombo) bean.getSubService().get(0))
+						+ bean.getSubService().get(0)
 								.getPicUrl());
 	}
 }

@@ -262,7 +262,7 @@ public class TakeAwayFragment extends BaseFragment implements IAdapterCallBack, 
                     // changes push the current cart into it.
                     takeAwayCarPopu = new TakeAwayCarPopu();
                     takeAwayCarPopu.setLinstenner(TakeAwayFragment.this);
-                    takeAwayCarPopu.setCarList((List<DCCookService>) dishBuy);
+                    takeAwayCarPopu.setCarList(dishBuy);
                     takeAwayCarPopu.show(getActivity().getSupportFragmentManager(), "1");
                 }
             }
