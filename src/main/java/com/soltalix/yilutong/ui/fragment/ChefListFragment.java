@@ -63,7 +63,7 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
     private String area = null;
     private String cuisine = null;
     private boolean isFisrtOpen = true;
-    private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+    private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private SwipeRefreshLayout swipeRefreshLayout;
     private DCCookBean dcCookBean;
     private DisplayImageOptions optionsDish;
@@ -126,8 +126,7 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
         viewMiddle = new ViewMiddle(mContext);
         viewRight = new ViewRight(mContext);
 
-        // -2 in the constructor above is WRAP_CONTENT for both width and height; these margins are
-        // in pixels.
+        // These margins are in pixels.
         layoutParams.setMargins(5, 0, 5, 0);
 
         swipeRefreshLayout = getView(R.id.id_swipe_ly);

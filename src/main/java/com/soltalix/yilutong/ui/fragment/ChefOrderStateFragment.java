@@ -148,7 +148,7 @@ public class ChefOrderStateFragment extends BaseFragment implements IAdapterCall
             case R.id.contactKf:// 联系客服
                 // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
                 // permission.
-                Intent contactCleanKf = new Intent("android.intent.action.DIAL");
+                Intent contactCleanKf = new Intent(Intent.ACTION_DIAL);
                 Uri dataClean = Uri.parse("tel:" + "4000000000");
                 contactCleanKf.setData(dataClean);
                 startActivity(contactCleanKf);

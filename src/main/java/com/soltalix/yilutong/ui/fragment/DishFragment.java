@@ -302,7 +302,7 @@ public class DishFragment extends BaseFragment implements IAdapterCallBack, View
                     if (left_listView.getFirstVisiblePosition() + i == position) {
                         left_listView.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                     } else {
-                        left_listView.getChildAt(i).setBackgroundColor(0);
+                        left_listView.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 // Each earlier section takes its item rows plus one header row. Sections of 3 and
@@ -328,7 +328,7 @@ public class DishFragment extends BaseFragment implements IAdapterCallBack, View
                         if (i == dishAdapter.getSectionForPosition(firstVisibleItem)) {
                             left_listView.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                         } else {
-                            left_listView.getChildAt(i).setBackgroundColor(0);
+                            left_listView.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                 } else {

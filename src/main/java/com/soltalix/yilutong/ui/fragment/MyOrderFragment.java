@@ -234,10 +234,10 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
                 // TAG_SERVICE_START and TAG_SERVICE_END; any other value does nothing.
                 int tag = (Integer) view.getTag();
                 switch (tag){
-                    case 1:
+                    case TAG_SERVICE_START:
                         startOrder();
                         break;
-                    case 2:
+                    case TAG_SERVICE_END:
                         completeOrder();
                         break;
                     default:
