@@ -56,15 +56,15 @@ public class ChefDetailFragment extends BaseFragment implements IAdapterCallBack
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param chefId id of the chef to show.
      * @param param2 Parameter 2.
      * @return A new instance of fragment ChefDetailFragment.
      */
 
-    public static ChefDetailFragment newInstance(String param1, String param2) {
+    public static ChefDetailFragment newInstance(String chefId, String param2) {
         ChefDetailFragment fragment = new ChefDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, chefId);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;

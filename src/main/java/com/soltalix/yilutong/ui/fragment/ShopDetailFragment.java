@@ -47,10 +47,10 @@ public class ShopDetailFragment extends BaseFragment implements IAdapterCallBack
     /**
      * Arguments are stored under "param1" and "param2"; fillData reads mParam1 as the chef id.
      */
-    public static ShopDetailFragment newInstance(String param1, String param2) {
+    public static ShopDetailFragment newInstance(String chefId, String param2) {
         ShopDetailFragment fragment = new ShopDetailFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", chefId);
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;

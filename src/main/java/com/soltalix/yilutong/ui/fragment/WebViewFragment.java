@@ -106,13 +106,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 
 
-    private static final String ARG_PARAM1 = "url";
+    private static final String ARG_URL = "url";
     private static final String ARG_PARAM2 = "param2";
 
-    public static WebViewFragment newInstance(String sellerId, String param2) {
+    public static WebViewFragment newInstance(String url, String param2) {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, sellerId);
+        args.putString(ARG_URL, url);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
