@@ -365,7 +365,7 @@ public class ChefListFragment extends BaseFragment implements IAdapterCallBack, 
     }
 
     @Override
-    public void adapterCallBack(Object object, View viewId, int listCount) {
+    public void adapterCallBack(Object object, View viewId, int position) {
 
         // This local shadows the field of the same name; the field is not changed here.
         DCCookBean dcCookBean = (DCCookBean) object;

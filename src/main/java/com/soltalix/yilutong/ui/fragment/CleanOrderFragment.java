@@ -198,7 +198,7 @@ public class CleanOrderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void adapterCallBack(Object object, View viewId, int listCount) {
+	public void adapterCallBack(Object object, View viewId, int position) {
 		
 	}
 

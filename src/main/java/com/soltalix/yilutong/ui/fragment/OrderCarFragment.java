@@ -217,7 +217,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
     }
 
     @Override
-    public void adapterCallBack(Object object, View viewId, int listCount) {
+    public void adapterCallBack(Object object, View viewId, int position) {
 
     }
 
@@ -294,7 +294,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                 public void chooseCallBack(int type, Object object) {
                                     dialog.dismiss();
                                     int hasDishware = 0;
-                                    int hasScroche = 0;
+                                    int hasSpice = 0;
                                     int hasConsignee = 0;
                                     float price = sum; // 每次提交都从菜价算起
                                     // type 为 0 时带有附加用餐选项
@@ -307,7 +307,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                             price += 10;
                                         }
                                         hasDishware = dcOrderChoose.getOrderUseDinnerware();
-                                        hasScroche = dcOrderChoose.getOrderUseSpice();
+                                        hasSpice = dcOrderChoose.getOrderUseSpice();
                                         hasConsignee = dcOrderChoose.getOrderProxy();
                                     }
                                     // 开始提交订单
@@ -333,7 +333,7 @@ public class OrderCarFragment extends BaseFragment implements IAdapterCallBack, 
                                     dcOrder.setAddress(dcAddressUp);
                                     dcOrder.setOrderProxy(hasConsignee);
                                     dcOrder.setOrderUseDinnerware(hasDishware);
-                                    dcOrder.setOrderUseSpice(hasScroche);
+                                    dcOrder.setOrderUseSpice(hasSpice);
                                     dcOrder.setOrderState(0);
                                     dcOrder.setOrderPrice(price);
 

@@ -94,11 +94,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        String userName = "";
+        String accountId = "";
         if(LoginUtil.getAccountInfo() != null){
-            userName = LoginUtil.getAccountInfo().getAccountId()+"";
+            accountId = LoginUtil.getAccountInfo().getAccountId()+"";
         }
-        List<DCAddress> addressList = DCAddressDaoHelper.getInstance().getDefaultAddress(userName);
+        List<DCAddress> addressList = DCAddressDaoHelper.getInstance().getDefaultAddress(accountId);
         if(addressList != null && addressList.size() > 0){
             address = addressList.get(0);
             initAddress();
@@ -232,7 +232,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void pay(){
-        String Date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String orderStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         com.soltalix.yilutong.bean.DCAddress orderAddress = new com.soltalix.yilutong.bean.DCAddress();
 
         if(address == null){
@@ -255,7 +255,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
             order.setAddress(orderAddress);
             order.setAccount(LoginUtil.getAccountInfo());
-            order.setOrderStartTime(Date);
+            order.setOrderStartTime(orderStartTime);
             order.setOrderItem(orderItem);
             order.setOrderPrice(totalPrice);
             order.setOrderState(0);

@@ -64,12 +64,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         KeyBoardUtils.closeKeybord(et_password, mContext);
         // Checks run in order and stop at the first failure: phone is 11 characters, password
         // exactly 6, code exactly 4.
-        String password_orign = phone.getText().toString().trim();
+        String phoneNum = phone.getText().toString().trim();
         String password = et_password.getText().toString().trim();
         String authCode = et_authCode.getText().toString().trim();
-        if (TextUtils.isEmpty(password_orign)) {
+        if (TextUtils.isEmpty(phoneNum)) {
             ToastUtil.showShort("请输入您的手机号");
-        } else if (password_orign.length() != 11) {
+        } else if (phoneNum.length() != 11) {
             ToastUtil.showShort("请输入11位手机号码");
         } else if (TextUtils.isEmpty(password)) {
             ToastUtil.showShort(mContext, "请输入您的密码！");

@@ -224,7 +224,7 @@ public class TakeAwayOrderCarFragment extends BaseFragment implements IAdapterCa
 
 
 	@Override
-	public void adapterCallBack(Object object, View viewId, int listCount) {
+	public void adapterCallBack(Object object, View viewId, int position) {
 	}
 
 	@Override
