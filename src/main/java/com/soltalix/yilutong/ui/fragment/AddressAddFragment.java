@@ -100,14 +100,14 @@ public class AddressAddFragment extends BaseFragment implements
 		// The spinner lists area names in the order they appear in the "areajson" file.
 		areaBeanList = JSON.parseArray(FileUtils.readTxtFile("areajson"),
 				DCArea.class);
-		String[] dd = new String[areaBeanList.size()];
+		String[] areaNames = new String[areaBeanList.size()];
 		for (int i = 0; i < areaBeanList.size(); i++) {
-			dd[i] = areaBeanList.get(i).getArea();
+			areaNames[i] = areaBeanList.get(i).getArea();
 		}
 		// 建立数据源
 		// 建立Adapter并且绑定数据源
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
-				android.R.layout.simple_spinner_item, dd);
+				android.R.layout.simple_spinner_item, areaNames);
 		// 绑定 Adapter到控件
 		address_area.setAdapter(adapter);
 		//性别为先生

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ChefStateFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, PayBusiness.IPayCallBack {
 
-    private CheckBox checkBox;
+    private CheckBox cbLaunch;
     private ImageView imgHead;
     private TextView tvBalance, tvIdNum, tvName, tvServiceNum,tv_apply;
     private LinearLayout llGoodAt;
@@ -61,8 +61,8 @@ public class ChefStateFragment extends BaseFragment implements CompoundButton.On
                 .cacheInMemory(false).cacheOnDisc(false)                //不缓存
                 .displayer(new RoundedBitmapDisplayer(90)).build();
         // A checked cb_launch stands for launch index 2; onCheckedChanged writes 2 or 1 back.
-        checkBox = (CheckBox) getView(R.id.cb_launch);
-        checkBox.setChecked(LoginUtil.getLaunchIndex() == 2);
+        cbLaunch = (CheckBox) getView(R.id.cb_launch);
+        cbLaunch.setChecked(LoginUtil.getLaunchIndex() == 2);
         cbState = (CheckBox) getView(R.id.cb_state);
         tvServiceNum = (TextView) getView(R.id.tv_service_num);
         tvName = (TextView) getView(R.id.tv_tel);
@@ -142,7 +142,7 @@ public class ChefStateFragment extends BaseFragment implements CompoundButton.On
 
     @Override
     protected void initLinsener() {
-        checkBox.setOnCheckedChangeListener(this);
+        cbLaunch.setOnCheckedChangeListener(this);
         tv_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

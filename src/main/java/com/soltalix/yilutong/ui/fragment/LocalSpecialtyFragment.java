@@ -130,17 +130,17 @@ public class LocalSpecialtyFragment extends BaseFragment implements IAdapterCall
                     }
                     Intent intent = new Intent(mContext, OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    int type1;
+                    int orderType;
                     if (tag == 3) {
-                        type1 = 3;
+                        orderType = 3;
                     } else if (tag == 2) {
-                        type1 = 5;
+                        orderType = 5;
                     } else {
-                        type1 = 5;
+                        orderType = 5;
                     }
                     // "orderType" and "goods" go inside the "data" bundle extra, not onto the
                     // intent itself.
-                    bundle.putInt("orderType", type1);
+                    bundle.putInt("orderType", orderType);
                     bundle.putParcelable("goods", goods);
                     intent.putExtra("data", bundle);
                     startActivity(intent);

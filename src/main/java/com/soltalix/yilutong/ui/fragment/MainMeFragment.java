@@ -284,12 +284,12 @@ public class MainMeFragment extends BaseFragment implements IAdapterCallBack,
 		pop.setFocusable(true);
 		pop.setOutsideTouchable(true);
 		pop.setContentView(view);
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(this);
-		bt2.setOnClickListener(this);
-		bt3.setOnClickListener(this);
+		Button btCamera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button btPhoto = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button btCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		btCamera.setOnClickListener(this);
+		btPhoto.setOnClickListener(this);
+		btCancel.setOnClickListener(this);
 		// Tapping anywhere on the page also closes the chooser.
 		rootView.setOnClickListener(new OnClickListener() {
 

@@ -427,7 +427,7 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
 
             case R.id.contactKf: {   //客服电话
 
-                Intent intent1 = new Intent(Intent.ACTION_DIAL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 String diaNum = "4000000000";
                 DCOrder order = (DCOrder) object;
                 // Bento orders dial the seller's own number. Every other order keeps the fixed
@@ -436,8 +436,8 @@ public class MyOrderFragment extends BaseFragment implements IAdapterCallBack,Pa
                     diaNum = order.getSeller().getSellerTel();
                 }
                 Uri data = Uri.parse("tel:" + diaNum);
-                intent1.setData(data);
-                startActivity(intent1);
+                intent.setData(data);
+                startActivity(intent);
 
                 break;
             }
