@@ -161,9 +161,6 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         });
     }
 
-    /**
-     * Non-static inner class, so its callbacks can reach btn_getCode.
-     */
     @Override
     public void onDestroy() {
         // The countdown ends with the screen.
@@ -173,6 +170,9 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         super.onDestroy();
     }
 
+    /**
+     * Non-static inner class, so its callbacks can reach btn_getCode.
+     */
     class CountBackward extends CountDownTimer {
         public CountBackward(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
