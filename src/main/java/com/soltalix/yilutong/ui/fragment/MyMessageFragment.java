@@ -89,7 +89,7 @@ public class MyMessageFragment extends BaseFragment implements IAdapterCallBack,
         startActivity(intent);
 
         // 将消息设置为已读
-        MessageDaoHelper.getInstance().readAllMessage(bean);
+        MessageDaoHelper.getInstance().readMessage(bean);
 
         // Reloads dataList in place so the read state shows on the next redraw in onResume.
         getAllMessge();
@@ -102,7 +102,7 @@ public class MyMessageFragment extends BaseFragment implements IAdapterCallBack,
     public void readAllMsg(){
         if (dataList != null && dataList.size() > 0){
             for (DCMessage message: dataList){
-                MessageDaoHelper.getInstance().readAllMessage(message);
+                MessageDaoHelper.getInstance().readMessage(message);
 
             }
             getAllMessge();

@@ -104,7 +104,7 @@ public class MessageDaoHelper implements THDaoHelperInterface {
         return (List<T>) dcMessageDao.queryBuilder().where(DCMessageDao.Properties.Id.eq(strWhere)).list();
     }
 
-    public void readAllMessage(DCMessage dcMessage) {
+    public void readMessage(DCMessage dcMessage) {
         // Handles only the given message; it is written only while its Read is 0, so repeated
         // calls cause no further update.
         if (dcMessageDao != null && dcMessage!= null && dcMessage.getRead() == 0){
