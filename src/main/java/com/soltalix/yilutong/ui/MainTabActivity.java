@@ -82,9 +82,9 @@ public class MainTabActivity extends AppCompatActivity implements
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
 		// 友盟在线参数配置
-		String isPaySigned = OnlineConfigAgent.getInstance().getConfigParams(this, "url");
-		if(!TextUtils.isEmpty(isPaySigned)){
-			SPUtils.put("url", isPaySigned);
+		String onlineUrl = OnlineConfigAgent.getInstance().getConfigParams(this, "url");
+		if(!TextUtils.isEmpty(onlineUrl)){
+			SPUtils.put("url", onlineUrl);
 		} else{
 			SPUtils.put("url", "");
 		}
